@@ -103,7 +103,7 @@ private fun RevenueCatPaywallReplacement.FurryReplacement.setupRevenueCat(
         activity.furryOverlays.remove(Overlay.TimeForAds)
         activity.installFurryRevenueCatOverlay(
             paywallName = paywallName,
-            replacement = this
+            furry = this
         )
     }
 }

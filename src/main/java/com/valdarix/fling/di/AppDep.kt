@@ -78,7 +78,7 @@ class AppDep {
     @Provides
     fun provideFlingBackendApiService(
         @ApplicationContext context: Context,
-    ) = FlingBackendApiService(context, "https://backend.example")
+    ) = FlingBackendApiService(context, FlingParams.backendUrl)
 
     @Singleton
     @Provides

@@ -24,7 +24,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.flowCombineTransform
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -41,13 +41,13 @@ class FlingBookmarkRepo @Inject constructor(
     private val refreshSignal: MutableSharedFlow<Boolean> = refreshSignal()
 
     internal val allBookmarksFlow: SharedFlow<Map<String, BookmarkPdo>> =
-        flowCombineTransform(authRepo.authUserState, refreshSignal) { user, refresh ->
+        combineTransform(authRepo.authUserState, refreshSignal) { user, refresh ->
             val userId = user?.uid
             // Emitting an empty map clears the previous user's bookmarks for every collector.
             if (userId == null) {
                 // Signed out, so clear
                 emit(emptyMap<String, BookmarkPdo>())
-                return@flowCombineTransform
+                return@combineTransform
             }
             try {
                 // A failed cache read is logged and skipped, and the server read below still runs,
@@ -63,7 +63,7 @@ class FlingBookmarkRepo @Inject constructor(
                 )
             }
             // A refresh only re-reads the cache
-            if (refresh) return@flowCombineTransform
+            if (refresh) return@combineTransform
             // This server read runs only when the auth user changes, not on a refresh, so
             // observers first see cached data and then the server result.
             try {
@@ -78,6 +78,8 @@ class FlingBookmarkRepo @Inject constructor(
                 )
             }
         }.toSingleLazyFlow(dataCollectScope)
+
+    fun getAllBookmarksFlow(): Flow<Map<String, BookmarkPdo>> = allBookmarksFlow
 
     fun getStartedBookIdsFlow(): Flow<List<String>> =
         allBookmarksFlow.map { allBookmarks ->
@@ -150,7 +152,7 @@ class FlingBookmarkRepo @Inject constructor(
         // Always include ID and setDate
         val fieldsToUpdate = mutableListOf(BookmarkPdo::id.name, BookmarkPdo::setDate.name)
 
-        if (timelinePos != null) fieldsToUpdate.add(BookmarkPdo::chapter.name)
+        if (timelinePos != null) fieldsToUpdate.add(BookmarkPdo::seconds.name)
         if (viewed != null) fieldsToUpdate.add(BookmarkPdo::viewed.name)
         if (liked != null) fieldsToUpdate.add(BookmarkPdo::liked.name)
         if (unlockedChapters != null) fieldsToUpdate.add(BookmarkPdo::unlockedChapters.name)
@@ -158,6 +160,7 @@ class FlingBookmarkRepo @Inject constructor(
         if (unlockedSectionSeries != null) fieldsToUpdate.add(BookmarkPdo::unlockedSeries.name)
         if (unlockedTextEpisodes != null) fieldsToUpdate.add(BookmarkPdo::unlockedTextEpisodes.name)
         if (completedEpisodes != null) fieldsToUpdate.add(BookmarkPdo::completedEpisodes.name)
+        if (textProgress != null) fieldsToUpdate.addAll(listOf(BookmarkPdo::textChapter.name, BookmarkPdo::textPercentage.name))
         if (completed != null) fieldsToUpdate.add(BookmarkPdo::completed.name)
         if (progress != null) fieldsToUpdate.add(BookmarkPdo::progress.name)
         if (chapter != null) fieldsToUpdate.add(BookmarkPdo::chapter.name)

@@ -38,7 +38,7 @@ fun MainActivity.installFurryOverlays(binding: ActivityMainBinding) {
         installFurryTimeForAdsOverlay()
     }
     installFurryWheelOverlay(binding)
-    installFurryXdayDiscountOverlay(this,binding)
+    installFurryXdayDiscountOverlay(binding)
 }
 
 private fun MainActivity.installFurryCrystalsOverlay() {
@@ -165,7 +165,7 @@ private fun MainActivity.installFurryTimeForAdsOverlay() {
     // is not premium.
     fun updateFurryTimeForAdsVisibility(visible: Boolean) {
         // A missing discount state counts as not visible.
-        val isFurryXdayDiscountVisible = viewModel.isFurryXdayDiscountVisible().value?.isVisible()?: false
+        val isFurryXdayDiscountVisible = viewModel.isFurryXdayDiscountVisible().value?.isVisible?: false
         val isPremium = viewModel.isPremium().value == true
         if (visible && !isFurryXdayDiscountVisible && !isPremium) {
             furryTimeShowProxy.show()

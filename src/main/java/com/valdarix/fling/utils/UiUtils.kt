@@ -511,7 +511,7 @@ fun View.zeroBottomMargin(): View {
 fun TextView.setBookFormat(
     hasAudio: Boolean,
     hasText: Boolean,
-    size: Int = dpToPxInt(12)
+    size: Int = 12.dpToPxInt()
 ) {
     // Only a book with exactly one format gets a label and icon. With both formats the view is
     // hidden.

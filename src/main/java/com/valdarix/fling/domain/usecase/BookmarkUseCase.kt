@@ -33,7 +33,7 @@ class BookmarkUseCase @Inject constructor(private val bookmarkRepo: FlingBookmar
         // Chapter is read from the built marker rather than taken from callers.
         bookmarkRepo.setBookmark(
             bookId = episodeId.bookId,
-            audioBookMarker = audioBookMarker,
+            timelinePos = audioBookMarker,
             completed = completed,
             lastActiveFrom = lastActiveFrom,
             progress = progress,
@@ -51,7 +51,7 @@ class BookmarkUseCase @Inject constructor(private val bookmarkRepo: FlingBookmar
         bookmarkRepo.setBookmark(
             bookId = episodeId.bookId,
             completed = completed,
-            textBookProgress = textProgress,
+            textProgress = textProgress,
             lastActiveFrom = lastActiveFrom,
             progress = textProgress.progress,
             chapter = textProgress.chapter
@@ -81,21 +81,21 @@ class BookmarkUseCase @Inject constructor(private val bookmarkRepo: FlingBookmar
             unlockedChapters = unlockedChapters,
             unlockedJourneyImages = unlockedJourneyImages,
             unlockedSectionSeries = unlockedSectionSeries,
-            unlockedTextChapters = unlockedTextEpisodes,
+            unlockedTextEpisodes = unlockedTextEpisodes,
         )
     }
 
     fun setBookmark(bookId: String, voice: String) {
         bookmarkRepo.setBookmark(
             bookId = bookId,
-            voice = voice
+            selectedVoice = voice
         )
     }
 
     fun setBookmark(bookId: String, liked: Boolean) {
         bookmarkRepo.setBookmark(
             bookId = bookId,
-            isLiked = liked
+            liked = liked
         )
     }
 
@@ -105,7 +105,7 @@ class BookmarkUseCase @Inject constructor(private val bookmarkRepo: FlingBookmar
     fun setBookmarkPurchased(bookId: String, purchased: Boolean) {
         bookmarkRepo.setBookmark(
             bookId = bookId,
-            isPurchased = purchased
+            purchased = purchased
         )
     }
 

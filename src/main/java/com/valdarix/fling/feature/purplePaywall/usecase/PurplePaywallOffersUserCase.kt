@@ -83,11 +83,11 @@ class PurplePaywallOffersUserCase @Inject constructor(
                     // the subscription offer.
                     if (activeFrom > creationTime) {
                         // A book counts as completed when progress is exactly 1 or the bookmark
-                        // sits on the last content index, and only if it was opened inside the
-                        // active window. first() reads one snapshot, so later bookmark changes do
-                        // not switch the mode.
+                        // is marked completed, and only if it was updated inside the active
+                        // window. first() reads one snapshot, so later bookmark changes do not
+                        // switch the mode.
                         bookmarkRepo.getAllBookmarksFlow()
-                            .map { it.values.filter { (it.progress == 1F || it.book.content.size == it.bookmark.position + 1) && it.bookmark.lastOpenedOn >= activeFrom } }
+                            .map { it.values.filter { (it.progress == 1F || it.completed) && (it.updatedTime ?: it.setDate)?.let { date -> date >= activeFrom } == true } }
                             .first().size <= COMPLETED_BOOK_THRESHOLD
                     } else false
                 } else false

@@ -9,6 +9,8 @@ import com.valdarix.fling.shortz.entity.CollectionWithSeries
 import com.valdarix.fling.shortz.entity.SeriesWithBookmark
 import com.valdarix.fling.shortz.pdo.ShortzCollectionPdo
 import com.valdarix.fling.shortz.pdo.ShortzSeriesPdo
+import com.valdarix.fling.utils.raiseRefresh
+import com.valdarix.fling.utils.refreshSignal
 import com.valdarix.fling.utils.toSingleLazyFlow
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -29,38 +31,37 @@ class SeriesRepo @Inject constructor(
     private val flingLocalDb: FlingLocalDb,
     private val localeUseCase: LocaleUseCase,
 ) {
-    private val seriesRefreshSignal = MutableSharedFlow<Boolean>()
-    private val collectinosRefreshSignal = MutableSharedFlow<Boolean>()
+    private val seriesRefreshSignal = refreshSignal()
+    private val collectinosRefreshSignal = refreshSignal()
 
     /**
      * Routes local database update signals to the matching refresh signal and ignores other data
-     * types. tryEmit never suspends, so a signal can be dropped instead of waiting.
+     * types.
      */
     init {
         flingLocalDb.dataUpdateSignal.onEach {
             when (it) {
-                LocalDbDataType.ShortzSeries -> seriesRefreshSignal.tryEmit(true)
-                LocalDbDataType.ShortzCollections -> collectinosRefreshSignal.tryEmit(true)
+                LocalDbDataType.ShortzSeries -> seriesRefreshSignal.raiseRefresh()
+                LocalDbDataType.ShortzCollections -> collectinosRefreshSignal.raiseRefresh()
                 else -> {}
             }
         }.launchIn(FlingRepoSettings.dataCollectScope)
     }
 
     // Series of the current language, keyed by series id
-    private val allSeriesFlow: SharedFlow<Map<String, ShortzSeriesPdo>> = flow {
+    private val allSeriesFlow: SharedFlow<Map<String, ShortzSeriesPdo>> = localeUseCase.languageCodeFlow
+        .combine(seriesRefreshSignal) { languageCode, _ ->
         Log.v("SeriesRepo", "load All Series")
-        // first() takes the language current when this block runs. A later language change does
-        // not re-run the block by itself.
-        val languageCode: String = localeUseCase.languageCodeFlow.first()
+        // Runs again on a language change and on a series update of the local database.
         val seriesList: List<ShortzSeriesPdo> = flingLocalDb.loadAllSeries(languageCode)
         Log.v("SeriesRepo", "All Series loaded")
         // Keyed by id, so if two series share an id, the later one in the list wins.
-        emit(seriesList.associateBy { it.id })
+        seriesList.associateBy { it.id }
     }.toSingleLazyFlow(FlingRepoSettings.dataCollectScope)
 
-    private val allCollectionsFlow: SharedFlow<List<ShortzCollectionPdo>> = flow {
-        val languageCode: String = localeUseCase.languageCodeFlow.first()
-        emit(flingLocalDb.loadAllShortzCollections(languageCode))
+    private val allCollectionsFlow: SharedFlow<List<ShortzCollectionPdo>> = localeUseCase.languageCodeFlow
+        .combine(collectinosRefreshSignal) { languageCode, _ ->
+        flingLocalDb.loadAllShortzCollections(languageCode)
     }.toSingleLazyFlow(FlingRepoSettings.dataCollectScope)
 
     fun loadAllSeries(): Flow<Map<String, ShortzSeriesPdo>> = allSeriesFlow

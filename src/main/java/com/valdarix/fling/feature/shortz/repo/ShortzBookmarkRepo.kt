@@ -50,7 +50,8 @@ class ShortzBookmarkRepo @Inject constructor(
         progressEpisode: Float? = null,
         liked: Boolean? = null,
         unlockedEpisodes: List<EpisodeReference>? = null,
-        completedEpisodes: List<EpisodeReference>? = null
+        completedEpisodes: List<EpisodeReference>? = null,
+        viewedEpisodes: List<EpisodeReference>? = null
     ) {
         // Fields that were not passed get defaults here only to build the object; they are not
         // listed for writing below. setDate is stamped when setBookmark is called, not when the
@@ -63,7 +64,8 @@ class ShortzBookmarkRepo @Inject constructor(
             liked = liked ?: false,
             setDate = Timestamp.now(),
             unlockedEpisodes = unlockedEpisodes ?: listOf(),
-            completedEpisodes = completedEpisodes ?: listOf()
+            completedEpisodes = completedEpisodes ?: listOf(),
+            viewedEpisodes = viewedEpisodes ?: listOf()
         )
 
         // Only the fields that were passed are written
@@ -85,6 +87,9 @@ class ShortzBookmarkRepo @Inject constructor(
         }
         completedEpisodes?.let {
             fieldsToUpdate.add("completedEpisodes")
+        }
+        viewedEpisodes?.let {
+            fieldsToUpdate.add("viewedEpisodes")
         }
 
         // Errors thrown by the save go to this handler instead of failing the scope.

@@ -39,7 +39,7 @@ fun MainActivity.installFurryXdayDiscountOverlay(binding: ActivityMainBinding) {
     val owner: LifecycleOwner = this
 
     // Tied to this activity's lifecycle, so updates stop once it is destroyed.
-    viewModel.isFurryXdayDiscountVisible.observe(owner, Observer {
+    viewModel.isFurryXdayDiscountVisible().observe(owner, Observer {
         if (it.isVisible) {
             (show.target.view as FurryXdayDiscountView).offerTime = it.timeMs
             show.show()

@@ -46,6 +46,13 @@ public class BuildHelper {
         deleteTree(work);
         Files.createDirectories(work);
         Files.createDirectories(classes);
+        // The merged manifest: the package is the applicationId (the extra package), class names keep the namespace.
+        String source = Files.readString(manifest);
+        String namespace = source.replaceAll("(?s).*?package=\"([^\"]+)\".*", "$1");
+        Path merged = work.resolve("AndroidManifest.xml");
+        Files.writeString(merged, source.replace("package=\"" + namespace + "\"", "package=\"" + extraPackage + "\"")
+                .replace("android:name=\".", "android:name=\"" + namespace + "."));
+        manifest = merged;
 
         // 1. AARs: classes into target/classes, res rewritten for aapt1, package names, R.txt symbol lists.
         Set<String> publicFrameworkAttrs = publicFrameworkAttrs();

@@ -1,23 +1,19 @@
 package com.valdarix.fling
 
-import android.content.Context
-import org.robolectric.RuntimeEnvironment
+import com.valdarix.fling.repository.FlingBookRepo
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
     @Test
     fun mainScreenStarts() {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("appStorage", Context.MODE_PRIVATE).edit().putBoolean("onBoardingFinished", true).commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        ShadowLooper.idleMainLooper()
-        assertNotNull(controller.get().binding.navView)
+        val activity = launchMain().get()
+        assertEquals(R.id.nav_home, activity.navController.currentDestination?.id)
+        assertNotNull(graph<FlingBookRepo>())
     }
 }

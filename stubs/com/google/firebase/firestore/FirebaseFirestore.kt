@@ -38,7 +38,7 @@ class CollectionReference internal constructor(private val store: DocumentStore,
     fun document(documentPath: String): DocumentReference = DocumentReference(store, "$path/$documentPath")
 
     /** Every document of this collection, in id order. */
-    fun get(source: Source = Source.DEFAULT): Task<QuerySnapshot> =
+    fun get(source: Source = Source.SERVER): Task<QuerySnapshot> =
         store.task { QuerySnapshot(store.gson, store.list(path)) }
 }
 

@@ -3,7 +3,6 @@
 package com.google.firebase.firestore
 
 enum class Source {
-    DEFAULT,
     SERVER,
     CACHE,
 }

@@ -72,13 +72,10 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
 
     fun getLong(key: String): Long = getString(key).trim().toLongOrNull() ?: DEFAULT_VALUE_FOR_LONG
 
-    fun getDouble(key: String): Double = getString(key).trim().toDoubleOrNull() ?: DEFAULT_VALUE_FOR_DOUBLE
-
     companion object {
         const val DEFAULT_VALUE_FOR_STRING = ""
         const val DEFAULT_VALUE_FOR_BOOLEAN = false
         const val DEFAULT_VALUE_FOR_LONG = 0L
-        const val DEFAULT_VALUE_FOR_DOUBLE = 0.0
 
         @Volatile
         private var instance: FirebaseRemoteConfig? = null

@@ -20,7 +20,7 @@ import kotlinx.coroutines.runBlocking
 /**
  * Serves GET books/search?query=&locale= (title or description contains the query) and
  * GET books/search-by-tag?tag=&locale= (books with that tag), both over the public and coming-soon
- * books of [localDb], as JSON ResponsePdo. A missing or blank query or tag gets 400, any other path
+ * books of [localDb], as JSON ResponsePdo. A missing or blank query or tag gets 400, any other request
  * 404. [port] 0 picks a free port; the default matches FlingParams.backendUrl.
  */
 class LocalBackendServer(
@@ -39,11 +39,6 @@ class LocalBackendServer(
         serverSocket = socket
         Thread({ acceptLoop(socket) }, "LocalBackendServer").apply { isDaemon = true }.start()
         return this
-    }
-
-    fun stop() {
-        serverSocket?.close()
-        serverSocket = null
     }
 
     private fun acceptLoop(socket: ServerSocket) {
@@ -65,12 +60,7 @@ class LocalBackendServer(
             val header = reader.readLine()
             if (header.isNullOrEmpty()) break
         }
-        val parts = requestLine.split(' ')
-        val (status, body) = if (parts.size < 2 || parts[0] != "GET") {
-            405 to failure("method not allowed")
-        } else {
-            answer(parts[1])
-        }
+        val (status, body) = answer(requestLine.split(' ').getOrElse(1) { "" })
         val bytes = gson.toJson(body).toByteArray(Charsets.UTF_8)
         val head = "HTTP/1.1 $status ${reason(status)}\r\n" +
             "Content-Type: application/json; charset=utf-8\r\n" +
@@ -118,8 +108,7 @@ class LocalBackendServer(
     private fun reason(status: Int) = when (status) {
         200 -> "OK"
         400 -> "Bad Request"
-        404 -> "Not Found"
-        else -> "Method Not Allowed"
+        else -> "Not Found"
     }
 
     companion object {

@@ -5,6 +5,7 @@ import com.valdarix.fling.domain.data.AppLocalStorage
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.ParameterizedType
 import javax.inject.Provider
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -23,8 +24,12 @@ inline fun <reified T : Any> graph(): T {
     return (field.get(component) as Provider<*>).get() as T
 }
 
-/** Launches MainActivity for a user who has finished onboarding, and runs what it posted. */
+/**
+ * Launches MainActivity for a user who has finished onboarding, and runs what it posted. The default
+ * EventBus starts empty, so activities of earlier tests do not receive this test's events.
+ */
 fun launchMain(intent: Intent? = null): ActivityController<MainActivity> {
+    EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     graph<AppLocalStorage>().onBoardingFinished = true
     val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     ShadowLooper.idleMainLooper()

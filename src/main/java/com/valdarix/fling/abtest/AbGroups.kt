@@ -12,8 +12,7 @@ enum class FreeGiftsGroup(val groupName: String) {
 
 /** Short-stories test: the Short Stories tab shows only for Enabled. */
 enum class ShortStoriesGroup(val groupName: String) {
-    Enabled("enabled"),
-    Disabled("disabled");
+    Enabled("enabled");
 
     companion object {
         fun parse(name: String?): ShortStoriesGroup? = entries.firstOrNull { it.groupName == name }
@@ -46,8 +45,7 @@ enum class FreeSubGroup(val groupName: String) {
 
 /** Ad-provider test: the network that serves the bottom banner. */
 enum class AdProvider(val groupName: String) {
-    AdMob("admob"),
-    AppLovin("applovin");
+    AdMob("admob");
 
     companion object {
         fun parse(name: String?): AdProvider? = entries.firstOrNull { it.groupName == name }

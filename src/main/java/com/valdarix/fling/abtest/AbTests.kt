@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 import javax.inject.Inject
 import javax.inject.Singleton
 
-/** One A/B test read from remote config: its name (the remote-config key) and the user's group, null for none. */
-class AbTest<T : Any>(val testName: String, val groupValue: T?)
+/** One A/B test read from remote config: the user's group, null for none. */
+class AbTest<T : Any>(val groupValue: T?)
 
 /**
  * The user's A/B groups. They come from remote config: the defaults shipped in
@@ -49,10 +49,10 @@ class AbTests @Inject constructor(@ApplicationContext context: Context) {
     val newUserTransferToHomeScreenGroup: StateFlow<Boolean?> =
         MutableStateFlow(remoteConfig.getString(NEW_USER_TRANSFER_TO_HOME_SCREEN).toBooleanStrictOrNull())
 
-    val adProviderAbTest = AbTest(AD_PROVIDER, AdProvider.parse(remoteConfig.getString(AD_PROVIDER)))
+    val adProviderAbTest = AbTest(AdProvider.parse(remoteConfig.getString(AD_PROVIDER)))
 
     /** The voice the user's group listens with first; null outside the test. */
-    val voiceAb = AbTest(VOICE_AB, remoteConfig.getString(VOICE_AB).ifEmpty { null })
+    val voiceAb = AbTest(remoteConfig.getString(VOICE_AB).ifEmpty { null })
 
     /** Applies the groups that change the main screen. */
     fun onMainActivityCreated(activity: MainActivity) {

@@ -3,7 +3,6 @@ package com.valdarix.fling.deeplink
 import android.net.Uri
 import androidx.annotation.IdRes
 import androidx.core.os.bundleOf
-import com.valdarix.fling.FlingParams
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.R
 import com.valdarix.fling.utils.navigateWithSource
@@ -21,14 +20,13 @@ typealias FlingDeepLinkAction = (MainActivity) -> Unit
  */
 class FlingDeepLinkConfig private constructor(private val activityRef: WeakReference<MainActivity>) {
 
-    /** Web links, the app's own scheme and the package name as a scheme. */
+    /** Web links, the app's own scheme (as in the manifest) and the package name as a scheme. */
     val schemes: Set<String>
-        get() = setOfNotNull("https", "http", FlingParams.deepLinkScheme, activityRef.get()?.packageName)
+        get() = setOfNotNull("https", "http", APP_SCHEME, activityRef.get()?.packageName)
 
     /** Keyed by the host [PROMO_BOOK_HOST] or by the first path segment of a link on the matcher's host. */
     val routes: Map<String, (Uri) -> FlingDeepLinkAction?> = mapOf(
         PROMO_BOOK_HOST to { uri: Uri -> openBook(uri.lastPathSegment) },
-        "book" to { uri: Uri -> openBook(uri.pathSegments.getOrNull(1)) },
         "web2web" to { uri: Uri -> openBook(uri.getQueryParameter("book_id")) },
         "home" to { _: Uri -> selectTab(R.id.nav_home) },
         "discover" to { _: Uri -> selectTab(R.id.nav_discover) },
@@ -36,7 +34,6 @@ class FlingDeepLinkConfig private constructor(private val activityRef: WeakRefer
         "short_stories" to { _: Uri -> selectTab(R.id.nav_short_stories) },
         "watch" to { _: Uri -> selectTab(R.id.nav_watch) },
         "rewards" to { _: Uri -> selectTab(R.id.nav_rewards) },
-        "search" to { _: Uri -> { activity: MainActivity -> navigateWithSource(activity.navController, SOURCE, R.id.nav_search) } },
     )
 
     private fun openBook(bookId: String?): FlingDeepLinkAction? {
@@ -52,6 +49,7 @@ class FlingDeepLinkConfig private constructor(private val activityRef: WeakRefer
 
     companion object {
         const val PROMO_BOOK_HOST = "promoBook"
+        private const val APP_SCHEME = "fling"
         private const val SOURCE = "deeplink"
 
         fun create(activity: MainActivity): FlingDeepLinkConfig = FlingDeepLinkConfig(WeakReference(activity))

@@ -66,7 +66,7 @@ class AssetFlingLocalDb(
 
     override suspend fun loadAllCategories(locale: String): List<CategoryPdo> = query(
         "SELECT id, status, title, image, is_main, is_onboarding, sort_order FROM categories " +
-            "WHERE locale = ? ORDER BY sort_order, id",
+            "WHERE locale = ? ORDER BY id",
         locale
     ) { c ->
         CategoryPdo(

@@ -17,7 +17,7 @@ enum class LocalDbDataType {
     ShortzCollections,
 }
 
-/** The local content database. Every list comes in the content's display order. */
+/** The local content database. Lists come in the content's display order, categories by id (their order is a field). */
 interface FlingLocalDb {
     /** Emits each kind of content whose data was replaced by [syncWithSource]. */
     val dataUpdateSignal: Flow<LocalDbDataType>

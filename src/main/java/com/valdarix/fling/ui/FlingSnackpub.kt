@@ -24,7 +24,6 @@ class FlingSnackpub private constructor(
     /** Card and text colours. */
     enum class ColorScheme(val background: Int, val text: Int) {
         Purple(0xFF6A1B9A.toInt(), 0xFFFFFFFF.toInt()),
-        Light(0xFFF3EDF7.toInt(), 0xFF1C1B1F.toInt()),
     }
 
     private var anchor: View? = null

@@ -7,7 +7,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.valdarix.fling.FlingParams
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.abtest.FreeGiftsGroup
 import com.valdarix.fling.abtest.ShortStoriesGroup
@@ -269,7 +268,7 @@ class MainActivityViewModel @Inject constructor(
 
     fun isFurryCrystalsActive(): LiveData<Boolean> = crystalsActive
 
-    // --- X-day discount: for users without premium, on day FlingParams.xdayDiscountDay after the first launch ---
+    // --- X-day discount: for users without premium, on day XDAY_DISCOUNT_DAY after the first launch ---
 
     private val xdayDiscount = MutableLiveData<FurryButtonState>()
 
@@ -310,7 +309,7 @@ class MainActivityViewModel @Inject constructor(
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
-            add(Calendar.DAY_OF_YEAR, FlingParams.xdayDiscountDay)
+            add(Calendar.DAY_OF_YEAR, XDAY_DISCOUNT_DAY)
         }.timeInMillis
         return start until start + DAY_MS
     }
@@ -358,5 +357,6 @@ class MainActivityViewModel @Inject constructor(
     private companion object {
         const val DAY_MS = 24L * 60 * 60 * 1000
         const val LOAD_TIMEOUT_MS = 5_000L
+        const val XDAY_DISCOUNT_DAY = 3
     }
 }

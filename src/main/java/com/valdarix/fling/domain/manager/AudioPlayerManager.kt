@@ -6,11 +6,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-/**
- * The book loaded in the audio player: its episode, where in the episode it started (0..1) and the key
- * that unlocks a downloaded gift book.
- */
-data class PlayingBook(val id: String, val chapterIndex: Int, val startProgress: Float, val downloadKey: String?)
+/** The book loaded in the audio player. */
+data class PlayingBook(val id: String)
 
 /** The audio player's state: which book is loaded and whether it plays. */
 @Singleton
@@ -22,12 +19,10 @@ class AudioPlayerManager @Inject constructor() {
     private val _isPlaying = MutableStateFlow(false)
     val isPlaying: StateFlow<Boolean> = _isPlaying.asStateFlow()
 
-    /**
-     * Loads episode [chapterIndex] of [bookId] (from its start when [fromStart], else at [progress] of it) and
-     * plays it when [autoStart]. [downloadKey] unlocks a downloaded gift book.
-     */
+    /** Loads [bookId] in the player and plays it when [autoStart]; the episode and position are the player's. */
+    @Suppress("UNUSED_PARAMETER")
     fun play(bookId: String, chapterIndex: Int, autoStart: Boolean, fromStart: Boolean, progress: Float?, downloadKey: String?) {
-        _playingBook.value = PlayingBook(bookId, chapterIndex, if (fromStart) 0f else progress ?: 0f, downloadKey)
+        _playingBook.value = PlayingBook(bookId)
         _isPlaying.value = autoStart
     }
 

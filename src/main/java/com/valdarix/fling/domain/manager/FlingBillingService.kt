@@ -2,10 +2,7 @@ package com.valdarix.fling.domain.manager
 
 import android.app.Activity
 import com.android.billingclient.api.BillingClient.BillingResponseCode
-import com.android.billingclient.api.BillingClient.ProductType
 import com.android.vending.billing.PlayStoreStandIn
-import com.valdarix.fling.FlingParams
-import com.valdarix.fling.analytics.SwissKnifeAnalytics
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -33,10 +30,10 @@ data class BookStoreItem(
 
 /**
  * The app store: the product catalogue (the premium subscription and the books), the user's purchases and
- * the purchase flows. The store is the Play Store's billing service (here its stand-in [PlayStoreStandIn]).
+ * the purchase flow. The store is the Play Store's billing service (here its stand-in [PlayStoreStandIn]).
  */
 @Singleton
-class FlingBillingService @Inject constructor(private val analytics: SwissKnifeAnalytics) {
+class FlingBillingService @Inject constructor() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val store = PlayStoreStandIn
@@ -71,7 +68,7 @@ class FlingBillingService @Inject constructor(private val analytics: SwissKnifeA
     fun connect() {
         if (connectJob != null) return
         connectJob = scope.launch {
-            store.startConnection(FlingParams.storeCatalogue)
+            store.startConnection()
             subscription.value = store.querySubscriptions()
                 .firstOrNull { it.productId == PREMIUM_FREE_PRODUCT_ID }
                 ?.let { sub ->
@@ -79,7 +76,6 @@ class FlingBillingService @Inject constructor(private val analytics: SwissKnifeA
                         productId = sub.productId,
                         offers = sub.basePlans.map { plan ->
                             OfferInfo(
-                                productId = sub.productId,
                                 basePlanId = plan.basePlanId,
                                 pricingPhases = plan.pricingPhases.map {
                                     OfferPricingPhase(it.billingPeriod, it.priceAmountMicros, it.priceCurrencyCode, it.formattedPrice)
@@ -107,6 +103,7 @@ class FlingBillingService @Inject constructor(private val analytics: SwissKnifeA
      * Buys the premium subscription at [basePlanId] from a paywall opened at [source]; [onResult] hears on the
      * main thread whether the store took the payment.
      */
+    @Suppress("UNUSED_PARAMETER")
     fun purchaseSubscription(activity: Activity, basePlanId: String, source: String, onResult: (Boolean) -> Unit) {
         scope.launch {
             awaitConnected()
@@ -115,19 +112,6 @@ class FlingBillingService @Inject constructor(private val analytics: SwissKnifeA
                 answer.billingResult.responseCode == BillingResponseCode.OK && answer.purchases.any { productId in it.products }
             }
             if (paid) updatePurchases()
-            analytics.logEvent("Subscription_Purchase_Finished", "source" to source, "base_plan" to basePlanId, "purchased" to paid)
-            withContext(Dispatchers.Main) { onResult(paid) }
-        }
-    }
-
-    /** Buys the book product [playProductId] from [source]; [onResult] hears on the main thread whether it was paid. */
-    fun purchaseBook(activity: Activity, playProductId: String, source: String, onResult: (Boolean) -> Unit) {
-        scope.launch {
-            awaitConnected()
-            val answer = store.launchBillingFlow(activity, playProductId, null)
-            val paid = answer.billingResult.responseCode == BillingResponseCode.OK &&
-                answer.purchases.any { playProductId in it.products }
-            analytics.logEvent("Book_Purchase_Finished", "source" to source, "product" to playProductId, "purchased" to paid)
             withContext(Dispatchers.Main) { onResult(paid) }
         }
     }
@@ -138,7 +122,7 @@ class FlingBillingService @Inject constructor(private val analytics: SwissKnifeA
     }
 
     private fun updatePurchases() {
-        val ownedSubscriptions = store.queryPurchases(ProductType.SUBS).flatMap { it.products }
+        val ownedSubscriptions = store.querySubscriptionPurchases().flatMap { it.products }
         val premium = subscription.value?.takeIf { it.productId in ownedSubscriptions }
         _premiumProduct.value = premium
         _isPremium.value = premium != null

@@ -1,6 +1,5 @@
 package com.valdarix.fling.domain.manager
 
-import com.valdarix.fling.FlingParams
 import com.valdarix.fling.analytics.SwissKnifeAnalytics
 import com.valdarix.fling.domain.data.AppLocalStorage
 import javax.inject.Inject
@@ -31,7 +30,7 @@ class FlingTimeBalanceManager @Inject constructor(
     val balanceSeconds: Long get() = balance
 
     /** Seconds one watched rewarded ad adds. */
-    val adRewardSeconds: Long get() = FlingParams.adRewardMinutes * 60L
+    val adRewardSeconds: Long get() = AD_REWARD_SECONDS
 
     @Synchronized
     fun addTime(seconds: Long, source: String) {
@@ -47,7 +46,7 @@ class FlingTimeBalanceManager @Inject constructor(
 
     /** Gives the free time reward and returns its seconds. */
     fun giveFreeTimeReward(): Long {
-        val reward = FlingParams.freeTimeRewardMinutes * 60L
+        val reward = FREE_TIME_REWARD_SECONDS
         addTime(reward, "free_time_reward")
         return reward
     }
@@ -85,5 +84,7 @@ class FlingTimeBalanceManager @Inject constructor(
 
     private companion object {
         const val PLACEMENT_SPIN = "wheel_spin"
+        const val AD_REWARD_SECONDS = 15 * 60L
+        const val FREE_TIME_REWARD_SECONDS = 10 * 60L
     }
 }

@@ -1,9 +1,7 @@
 package com.valdarix.fling.domain.manager
 
 import androidx.lifecycle.MutableLiveData
-import com.valdarix.fling.FlingParams
 import com.valdarix.fling.domain.data.AppLocalStorage
-import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +16,7 @@ import kotlinx.coroutines.launch
 data class OfferRemainingTime(val millisLeft: Long)
 
 /**
- * The countdown of a paywall offer. It runs for [FlingParams.offerTimerMinutes] from its start, survives
+ * The countdown of a paywall offer. It runs for 30 minutes from its start, survives
  * restarts (its end time is stored) and posts the time left to [formattedTime] once a second.
  */
 @Singleton
@@ -37,7 +35,7 @@ class OfferTimerAdsManager @Inject constructor(private val appStorage: AppLocalS
     @Synchronized
     fun startTimer() {
         if (isTimerLaunching()) return
-        appStorage.offerTimerEndTime = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(FlingParams.offerTimerMinutes.toLong())
+        appStorage.offerTimerEndTime = System.currentTimeMillis() + DURATION_MS
         tick()
     }
 
@@ -65,5 +63,6 @@ class OfferTimerAdsManager @Inject constructor(private val appStorage: AppLocalS
 
     private companion object {
         const val TICK_MS = 1_000L
+        const val DURATION_MS = 30 * 60_000L
     }
 }

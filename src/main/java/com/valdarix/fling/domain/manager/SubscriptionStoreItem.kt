@@ -44,7 +44,7 @@ data class OfferPricingPhase(
 }
 
 /** The offer of one base plan of a subscription: its pricing phases in the order they are billed. */
-class OfferInfo(val productId: String, val basePlanId: String, private val pricingPhases: List<OfferPricingPhase>) {
+class OfferInfo(val basePlanId: String, private val pricingPhases: List<OfferPricingPhase>) {
 
     fun hasFreePhase(): Boolean = pricingPhases.any { it.priceAmountMicros == 0L }
 

@@ -1,8 +1,6 @@
 package com.valdarix.fling.domain.usecase
 
-import com.valdarix.fling.FlingParams
 import com.valdarix.fling.domain.data.AppLocalStorage
-import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 /** What a tap on the watch-ad button does. */
@@ -14,12 +12,15 @@ sealed class AdsButtonClickAction {
     data class Wait(val seconds: Long) : AdsButtonClickAction()
 }
 
-/** Decides what a tap on the watch-ad button does: rewarded ads are spaced [FlingParams.adsButtonCooldownSec] apart. */
+/** Decides what a tap on the watch-ad button does: rewarded ads are spaced 30 s apart. */
 class CanClickAdsButtonUseCase @Inject constructor(private val appStorage: AppLocalStorage) {
 
     fun resoldClickResponseAction(): AdsButtonClickAction {
-        val waitMs = appStorage.lastRewardedAdTime + TimeUnit.SECONDS.toMillis(FlingParams.adsButtonCooldownSec.toLong()) -
-            System.currentTimeMillis()
+        val waitMs = appStorage.lastRewardedAdTime + COOLDOWN_MS - System.currentTimeMillis()
         return if (waitMs > 0) AdsButtonClickAction.Wait((waitMs + 999) / 1000) else AdsButtonClickAction.WatchAd
+    }
+
+    private companion object {
+        const val COOLDOWN_MS = 30_000L
     }
 }

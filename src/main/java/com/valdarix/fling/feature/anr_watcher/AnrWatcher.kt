@@ -1,12 +1,12 @@
 package com.valdarix.fling.feature.anr_watcher
 
 import android.app.Activity
+import android.os.Debug
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.valdarix.fling.FlingParams
 
 /**
  * Reports main-thread stalls longer than [timeoutMs] (with the main thread's stack) to the log, while its
@@ -53,11 +53,12 @@ class AnrWatcher private constructor(private val timeoutMs: Long) {
     companion object {
         private const val TAG = "AnrWatcher"
 
-        /** A watcher that stops with [activity]; null when the watcher is turned off (FlingParams.anrWatcherTimeoutMs = 0). */
+        private const val TIMEOUT_MS = 5_000L
+
+        /** A watcher that stops with [activity]; null while a debugger is attached (it pauses the main thread). */
         fun build(activity: Activity): AnrWatcher? {
-            val timeoutMs = FlingParams.anrWatcherTimeoutMs
-            if (timeoutMs <= 0L) return null
-            val watcher = AnrWatcher(timeoutMs)
+            if (Debug.isDebuggerConnected()) return null
+            val watcher = AnrWatcher(TIMEOUT_MS)
             (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
                     watcher.stop()

@@ -6,6 +6,9 @@ import com.revenuecat.purchases.PurchasesConfiguration
 import com.valdarix.fling.FlingParams
 import java.net.URL
 
+/** RevenueCat public API key of the app. */
+private const val REVENUECAT_API_KEY = "goog_fling"
+
 /**
  * Configures the RevenueCat SDK for the app; the Application calls it once at start-up. Until then
  * [RevenueCatRepository.getInstance] reports the SDK as not initialized (or waits for it).
@@ -13,5 +16,5 @@ import java.net.URL
  */
 fun configureRevenueCat(application: Application) {
     Purchases.proxyURL = URL(FlingParams.revenueCatUrl)
-    Purchases.configure(PurchasesConfiguration.Builder(application, FlingParams.revenueCatApiKey).build())
+    Purchases.configure(PurchasesConfiguration.Builder(application, REVENUECAT_API_KEY).build())
 }

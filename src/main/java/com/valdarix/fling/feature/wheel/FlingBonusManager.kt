@@ -1,6 +1,5 @@
 package com.valdarix.fling.feature.wheel
 
-import com.valdarix.fling.FlingParams
 import com.valdarix.fling.domain.data.AppLocalStorage
 import com.valdarix.fling.domain.manager.FlingTimeBalanceManager
 import com.valdarix.fling.feature.wheel.ui.WheelPrize
@@ -30,12 +29,14 @@ class FlingBonusManager @Inject constructor(
         when (prize) {
             is WheelPrize.Minutes -> timeBalanceManager.addTime(TimeUnit.MINUTES.toSeconds(prize.minutes), "wheel")
             is WheelPrize.Discount ->
-                appStorage.startDiscount(prize.offerType, TimeUnit.HOURS.toMillis(FlingParams.wheelDiscountHours.toLong()))
+                appStorage.startDiscount(prize.offerType, TimeUnit.HOURS.toMillis(DISCOUNT_HOURS))
         }
         return prize
     }
 
     private companion object {
+        const val DISCOUNT_HOURS = 24L
+
         /** The wheel's sectors, each as likely as the others. */
         val SECTORS = listOf(
             WheelPrize.Minutes(5),

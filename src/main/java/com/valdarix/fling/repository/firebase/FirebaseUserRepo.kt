@@ -21,7 +21,7 @@ class FirebaseUserRepo @Inject constructor(@ApplicationContext context: Context)
 
     private fun bookmarks(userId: String) = db.collection(USERS).document(userId).collection(BOOKMARKS)
 
-    suspend fun loadBookmarks(userId: String, source: Source = Source.DEFAULT): List<BookmarkPdo> =
+    suspend fun loadBookmarks(userId: String, source: Source = Source.SERVER): List<BookmarkPdo> =
         bookmarks(userId).get(source).await().toObjects(BookmarkPdo::class.java)
 
     /** Writes only the fields named in fieldsToUpdate into the bookmark's document. */

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * also while the sheet is still moving.
  */
 class BottomSheetPlayerController(
-    sheet: View,
+    private val sheet: View,
     private val miniPlayer: View,
     private val fullPlayer: View,
     private val pausePlayback: () -> Unit,
@@ -23,6 +23,7 @@ class BottomSheetPlayerController(
         behavior.isHideable = true
         behavior.skipCollapsed = false
         behavior.state = BottomSheetBehavior.STATE_HIDDEN
+        sheet.visibility = View.INVISIBLE
         fullPlayer.visibility = View.INVISIBLE
         updatePeekHeight()
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -34,6 +35,8 @@ class BottomSheetPlayerController(
                         changeState(newState)
                         fullPlayer.visibility =
                             if (newState == BottomSheetBehavior.STATE_EXPANDED) View.VISIBLE else View.INVISIBLE
+                        // A hidden sheet lies below the screen; it is made invisible once it gets there.
+                        if (newState == BottomSheetBehavior.STATE_HIDDEN) sheet.visibility = View.INVISIBLE
                     }
                 }
             }
@@ -86,6 +89,7 @@ class BottomSheetPlayerController(
 
     private fun setState(newState: Int) {
         changeState(newState)
+        if (newState != BottomSheetBehavior.STATE_HIDDEN) sheet.visibility = View.VISIBLE
         if (newState == BottomSheetBehavior.STATE_EXPANDED) fullPlayer.visibility = View.VISIBLE
         behavior.state = newState
     }

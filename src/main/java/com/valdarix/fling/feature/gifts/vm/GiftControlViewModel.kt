@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.valdarix.fling.FlingParams
 import com.valdarix.fling.domain.data.AppLocalStorage
 import com.valdarix.fling.domain.manager.FlingTimeBalanceManager
 import com.valdarix.fling.repository.FlingBookRepo
@@ -25,7 +24,7 @@ data class GiftBook(val bookId: String, val key: String?)
 data class GiftControlState(val book: GiftBook? = null)
 
 /**
- * Listening gifts: every FlingParams.giftEpisodesPerGift completed episodes give FlingParams.giftBonusMinutes
+ * Listening gifts: every EPISODES_PER_GIFT completed episodes give GIFT_BONUS_MINUTES
  * free minutes; leaving a book offers the next gift. Also the gift book and the page-follow reward.
  */
 @HiltViewModel
@@ -63,9 +62,9 @@ class GiftControlViewModel @Inject constructor(
         viewModelScope.launch {
             val bookmarks = withTimeoutOrNull(LOAD_TIMEOUT_MS) { bookmarkRepo.allBookmarksFlow.first() } ?: return@launch
             val completed = bookmarks.values.sumOf { it.completedEpisodes?.size ?: 0 }
-            val perGift = FlingParams.giftEpisodesPerGift
+            val perGift = EPISODES_PER_GIFT
             episodesForGift = perGift - completed % perGift
-            bonusInNextGift = FlingParams.giftBonusMinutes
+            bonusInNextGift = GIFT_BONUS_MINUTES
             val category = withTimeoutOrNull(LOAD_TIMEOUT_MS) { bookRepo.loadBook(bookId).firstOrNull() }
                 ?.categories?.firstOrNull()?.id.orEmpty()
             changeShowLeaveDialog(true, fromText, category)
@@ -76,11 +75,14 @@ class GiftControlViewModel @Inject constructor(
     fun checkRewardFbFollow() {
         if (appStorage.fbFollowClicked && !appStorage.fbFollowRewarded) {
             appStorage.fbFollowRewarded = true
-            timeBalanceManager.addTime(FlingParams.fbFollowRewardMinutes * 60L, "fb_follow")
+            timeBalanceManager.addTime(FB_FOLLOW_REWARD_MINUTES * 60L, "fb_follow")
         }
     }
 
     private companion object {
         const val LOAD_TIMEOUT_MS = 5_000L
+        const val EPISODES_PER_GIFT = 5
+        const val GIFT_BONUS_MINUTES = 15
+        const val FB_FOLLOW_REWARD_MINUTES = 30
     }
 }

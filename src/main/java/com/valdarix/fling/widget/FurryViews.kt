@@ -3,6 +3,7 @@ package com.valdarix.fling.widget
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
+import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -41,3 +42,30 @@ internal fun furryTimer(context: Context): TextView =
         setPadding(padding, 0, padding, 0)
         visibility = View.GONE
     }
+
+/** A floating button with an offer's countdown under its face, shown while the offer runs. */
+open class FurryTimerButton(
+    context: Context,
+    attrs: AttributeSet?,
+    @StringRes label: Int,
+    @DrawableRes art: Int
+) : LinearLayout(context, attrs) {
+
+    private val timer: TextView
+
+    init {
+        orientation = VERTICAL
+        gravity = Gravity.CENTER_HORIZONTAL
+        addView(furryFace(context, label, art))
+        timer = furryTimer(context)
+        addView(timer)
+    }
+
+    fun setOfferTimerVisibility(visible: Boolean) {
+        timer.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setOfferTime(text: String) {
+        timer.text = text
+    }
+}

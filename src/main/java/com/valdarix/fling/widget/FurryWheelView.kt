@@ -2,31 +2,8 @@ package com.valdarix.fling.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.Gravity
-import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
 import com.valdarix.fling.R
 
 /** The bonus-wheel floating button, with the discount offer's time under it while one runs. */
 class FurryWheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    LinearLayout(context, attrs) {
-
-    private val timer: TextView
-
-    init {
-        orientation = VERTICAL
-        gravity = Gravity.CENTER_HORIZONTAL
-        addView(furryFace(context, R.string.furry_wheel_label, R.drawable.furry_wheel_placeholder))
-        timer = furryTimer(context)
-        addView(timer)
-    }
-
-    fun setOfferTimerVisibility(visible: Boolean) {
-        timer.visibility = if (visible) View.VISIBLE else View.GONE
-    }
-
-    fun setOfferTime(text: String) {
-        timer.text = text
-    }
-}
+    FurryTimerButton(context, attrs, R.string.furry_wheel_label, R.drawable.furry_wheel_placeholder)

@@ -25,6 +25,4 @@ object FlingParams {
 
     /** Base URL of the RevenueCat backend the SDK talks to (its stand-in RevenueCatBackendStandIn). */
     val revenueCatUrl: String get() = setting("revenueCatUrl", "http://127.0.0.1:8091/")
-
-    // --- end of members ---
 }

@@ -2,6 +2,8 @@ package com.valdarix.fling.domain.data
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 import java.util.Date
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -10,22 +12,14 @@ import kotlinx.coroutines.flow.callbackFlow
 /** The app's own key-value state, kept in the SharedPreferences it is given. */
 class AppLocalStorage(private val prefs: SharedPreferences) {
 
-    var marketingSessionCount: Int
-        get() = prefs.getInt("marketingSessionCount", 0)
-        set(value) = prefs.edit { putInt("marketingSessionCount", value) }
+    var marketingSessionCount: Int by intPref("marketingSessionCount", 0)
 
-    var marketingTimeSpentD0Sec: Long
-        get() = prefs.getLong("marketingTimeSpentD0Sec", 0L)
-        set(value) = prefs.edit { putLong("marketingTimeSpentD0Sec", value) }
+    var marketingTimeSpentD0Sec: Long by longPref("marketingTimeSpentD0Sec", 0L)
 
     // The device's anonymous user (AuthRepo): its id and when it was first signed in (ms)
-    var authUserId: String?
-        get() = prefs.getString("authUserId", null)
-        set(value) = prefs.edit { putString("authUserId", value) }
+    var authUserId: String? by stringPref("authUserId")
 
-    var authUserCreationTimestamp: Long
-        get() = prefs.getLong("authUserCreationTimestamp", 0L)
-        set(value) = prefs.edit { putLong("authUserCreationTimestamp", value) }
+    var authUserCreationTimestamp: Long by longPref("authUserCreationTimestamp", 0L)
 
     // Highest revenue of the user's purchases; -1.0 while unknown (paywall A/B requirements)
     var maxRevenue: Double
@@ -34,13 +28,9 @@ class AppLocalStorage(private val prefs: SharedPreferences) {
 
     // Daily gifts (GiftManager): the last day (epoch day) a gift was unlocked, the last gift id given,
     // the unlocked gifts not received yet and the gifts whose hint was already shown
-    var giftLastCheckDay: Long
-        get() = prefs.getLong("giftLastCheckDay", -1L)
-        set(value) = prefs.edit { putLong("giftLastCheckDay", value) }
+    var giftLastCheckDay: Long by longPref("giftLastCheckDay", -1L)
 
-    var giftLastId: Int
-        get() = prefs.getInt("giftLastId", 0)
-        set(value) = prefs.edit { putInt("giftLastId", value) }
+    var giftLastId: Int by intPref("giftLastId", 0)
 
     var unlockedGifts: List<Int>
         get() = prefs.getString("unlockedGifts", null).orEmpty().split(',').mapNotNull { it.toIntOrNull() }
@@ -51,26 +41,16 @@ class AppLocalStorage(private val prefs: SharedPreferences) {
         set(value) = prefs.edit { putString("ignoredGifts", value.joinToString(",")) }
 
     // --- app state (MainActivity, onboarding, parent mode, start-up dialogs) ---
-    var onBoardingFinished: Boolean
-        get() = prefs.getBoolean("onBoardingFinished", false)
-        set(value) = prefs.edit { putBoolean("onBoardingFinished", value) }
+    var onBoardingFinished: Boolean by booleanPref("onBoardingFinished", false)
 
     // Deep-link values (MainActivity.checkActivityIntent)
-    var web2AppBook: String?
-        get() = prefs.getString("web2AppBook", null)
-        set(value) = prefs.edit { putString("web2AppBook", value) }
+    var web2AppBook: String? by stringPref("web2AppBook")
 
-    var web2AppDetails: String?
-        get() = prefs.getString("web2AppDetails", null)
-        set(value) = prefs.edit { putString("web2AppDetails", value) }
+    var web2AppDetails: String? by stringPref("web2AppDetails")
 
-    var web2WaveUserId: String?
-        get() = prefs.getString("web2WaveUserId", null)
-        set(value) = prefs.edit { putString("web2WaveUserId", value) }
+    var web2WaveUserId: String? by stringPref("web2WaveUserId")
 
-    var web2webCustomToken: String?
-        get() = prefs.getString("web2webCustomToken", null)
-        set(value) = prefs.edit { putString("web2webCustomToken", value) }
+    var web2webCustomToken: String? by stringPref("web2webCustomToken")
 
     /** Number of MainActivity starts so far. */
     val launchCount: Int
@@ -98,58 +78,34 @@ class AppLocalStorage(private val prefs: SharedPreferences) {
         set(value) = prefs.edit { putLong("firstAppLaunchDate", value?.time ?: 0L) }
 
     // Parent mode: the PIN (null or empty = off) and whether the PIN screen is due on the next start
-    var passwordParentMode: String?
-        get() = prefs.getString("passwordParentMode", null)
-        set(value) = prefs.edit { putString("passwordParentMode", value) }
+    var passwordParentMode: String? by stringPref("passwordParentMode")
 
-    var visibleEnterPassword: Boolean
-        get() = prefs.getBoolean("visibleEnterPassword", false)
-        set(value) = prefs.edit { putBoolean("visibleEnterPassword", value) }
+    var visibleEnterPassword: Boolean by booleanPref("visibleEnterPassword", false)
 
     /** Id of the ad time reward that is still to be granted; 0 = none. */
-    var pendingAdTimeRewardId: Int
-        get() = prefs.getInt("pendingAdTimeRewardId", 0)
-        set(value) = prefs.edit { putInt("pendingAdTimeRewardId", value) }
+    var pendingAdTimeRewardId: Int by intPref("pendingAdTimeRewardId", 0)
 
-    var audioMiniPlayerFeedbackContentHintShown: Boolean
-        get() = prefs.getBoolean("audioMiniPlayerFeedbackContentHintShown", false)
-        set(value) = prefs.edit { putBoolean("audioMiniPlayerFeedbackContentHintShown", value) }
+    var audioMiniPlayerFeedbackContentHintShown: Boolean by booleanPref("audioMiniPlayerFeedbackContentHintShown", false)
 
-    var lastSendedEventOpenMultiplyReader: Long
-        get() = prefs.getLong("lastSendedEventOpenMultiplyReader", 0L)
-        set(value) = prefs.edit { putLong("lastSendedEventOpenMultiplyReader", value) }
+    var lastSendedEventOpenMultiplyReader: Long by longPref("lastSendedEventOpenMultiplyReader", 0L)
 
     /** The book last played in the audio player. */
-    var continueListeningBookId: String?
-        get() = prefs.getString("continueListeningBookId", null)
-        set(value) = prefs.edit { putString("continueListeningBookId", value) }
+    var continueListeningBookId: String? by stringPref("continueListeningBookId")
 
     /** The reader's inverted colours (text mode banner and bars follow it). */
-    var readerInverted: Boolean
-        get() = prefs.getBoolean("readerInverted", false)
-        set(value) = prefs.edit { putBoolean("readerInverted", value) }
+    var readerInverted: Boolean by booleanPref("readerInverted", false)
 
-    var splashRecommendationShownTime: Long
-        get() = prefs.getLong("splashRecommendationShownTime", 0L)
-        set(value) = prefs.edit { putLong("splashRecommendationShownTime", value) }
+    var splashRecommendationShownTime: Long by longPref("splashRecommendationShownTime", 0L)
 
-    var shortStoriesHintShown: Boolean
-        get() = prefs.getBoolean("shortStoriesHintShown", false)
-        set(value) = prefs.edit { putBoolean("shortStoriesHintShown", value) }
+    var shortStoriesHintShown: Boolean by booleanPref("shortStoriesHintShown", false)
 
     /** When the wheel was last opened by itself after launch. */
-    var lastLaunchWheelTime: Long
-        get() = prefs.getLong("lastLaunchWheelTime", 0L)
-        set(value) = prefs.edit { putLong("lastLaunchWheelTime", value) }
+    var lastLaunchWheelTime: Long by longPref("lastLaunchWheelTime", 0L)
 
     // The active discount offer (a wheel prize): its type and when it ends
-    var discountOfferType: String?
-        get() = prefs.getString("discountOfferType", null)
-        set(value) = prefs.edit { putString("discountOfferType", value) }
+    var discountOfferType: String? by stringPref("discountOfferType")
 
-    var discountEndTime: Long
-        get() = prefs.getLong("discountEndTime", 0L)
-        set(value) = prefs.edit { putLong("discountEndTime", value) }
+    var discountEndTime: Long by longPref("discountEndTime", 0L)
 
     fun startDiscount(offerType: String, durationMs: Long) = prefs.edit {
         putString("discountOfferType", offerType)
@@ -169,78 +125,67 @@ class AppLocalStorage(private val prefs: SharedPreferences) {
         }
 
     /** When the no-ads reward was last given. */
-    var noAdsRewardTime: Long
-        get() = prefs.getLong("noAdsRewardTime", 0L)
-        set(value) = prefs.edit { putLong("noAdsRewardTime", value) }
+    var noAdsRewardTime: Long by longPref("noAdsRewardTime", 0L)
 
-    var badAdsReported: Boolean
-        get() = prefs.getBoolean("badAdsReported", false)
-        set(value) = prefs.edit { putBoolean("badAdsReported", value) }
+    var badAdsReported: Boolean by booleanPref("badAdsReported", false)
 
     // App review: rated once, and when it was last asked for
-    var appReviewDone: Boolean
-        get() = prefs.getBoolean("appReviewDone", false)
-        set(value) = prefs.edit { putBoolean("appReviewDone", value) }
+    var appReviewDone: Boolean by booleanPref("appReviewDone", false)
 
-    var appReviewAskedTime: Long
-        get() = prefs.getLong("appReviewAskedTime", 0L)
-        set(value) = prefs.edit { putLong("appReviewAskedTime", value) }
+    var appReviewAskedTime: Long by longPref("appReviewAskedTime", 0L)
 
     /** The user who invited this one (friend-invite link). */
-    var inviterId: String?
-        get() = prefs.getString("inviterId", null)
-        set(value) = prefs.edit { putString("inviterId", value) }
+    var inviterId: String? by stringPref("inviterId")
 
     // Facebook page follow: tapped, and its reward given
-    var fbFollowClicked: Boolean
-        get() = prefs.getBoolean("fbFollowClicked", false)
-        set(value) = prefs.edit { putBoolean("fbFollowClicked", value) }
+    var fbFollowClicked: Boolean by booleanPref("fbFollowClicked", false)
 
-    var fbFollowRewarded: Boolean
-        get() = prefs.getBoolean("fbFollowRewarded", false)
-        set(value) = prefs.edit { putBoolean("fbFollowRewarded", value) }
+    var fbFollowRewarded: Boolean by booleanPref("fbFollowRewarded", false)
 
     // A gift book and the key that unlocks its download
-    var giftBookId: String?
-        get() = prefs.getString("giftBookId", null)
-        set(value) = prefs.edit { putString("giftBookId", value) }
+    var giftBookId: String? by stringPref("giftBookId")
 
-    var giftBookKey: String?
-        get() = prefs.getString("giftBookKey", null)
-        set(value) = prefs.edit { putString("giftBookKey", value) }
+    var giftBookKey: String? by stringPref("giftBookKey")
 
     // --- monetization (time balance, ads, wheel, offer timer) ---
     /** Listening time left, in seconds. */
-    var timeBalanceSeconds: Long
-        get() = prefs.getLong("timeBalanceSeconds", 0L)
-        set(value) = prefs.edit { putLong("timeBalanceSeconds", value) }
+    var timeBalanceSeconds: Long by longPref("timeBalanceSeconds", 0L)
 
     /** When the running paywall offer countdown ends (ms since epoch); 0 = none. */
-    var offerTimerEndTime: Long
-        get() = prefs.getLong("offerTimerEndTime", 0L)
-        set(value) = prefs.edit { putLong("offerTimerEndTime", value) }
+    var offerTimerEndTime: Long by longPref("offerTimerEndTime", 0L)
 
     /** When the last rewarded ad ended (ms since epoch). */
-    var lastRewardedAdTime: Long
-        get() = prefs.getLong("lastRewardedAdTime", 0L)
-        set(value) = prefs.edit { putLong("lastRewardedAdTime", value) }
+    var lastRewardedAdTime: Long by longPref("lastRewardedAdTime", 0L)
 
     /** Rewarded ads watched to the end so far. */
-    var adsViewedCount: Int
-        get() = prefs.getInt("adsViewedCount", 0)
-        set(value) = prefs.edit { putInt("adsViewedCount", value) }
+    var adsViewedCount: Int by intPref("adsViewedCount", 0)
 
     /** Ad loads that failed in a row (AdLoadMonitor). */
-    var adLoadFailuresInRow: Int
-        get() = prefs.getInt("adLoadFailuresInRow", 0)
-        set(value) = prefs.edit { putInt("adLoadFailuresInRow", value) }
+    var adLoadFailuresInRow: Int by intPref("adLoadFailuresInRow", 0)
 
     /** Wheel spins earned and not used yet. */
-    var wheelSpins: Int
-        get() = prefs.getInt("wheelSpins", 0)
-        set(value) = prefs.edit { putInt("wheelSpins", value) }
+    var wheelSpins: Int by intPref("wheelSpins", 0)
 
-    // --- end of members ---
+    private fun booleanPref(key: String, default: Boolean): ReadWriteProperty<Any?, Boolean> =
+        pref({ getBoolean(key, default) }) { putBoolean(key, it) }
+
+    private fun intPref(key: String, default: Int): ReadWriteProperty<Any?, Int> =
+        pref({ getInt(key, default) }) { putInt(key, it) }
+
+    private fun longPref(key: String, default: Long): ReadWriteProperty<Any?, Long> =
+        pref({ getLong(key, default) }) { putLong(key, it) }
+
+    private fun stringPref(key: String): ReadWriteProperty<Any?, String?> =
+        pref({ getString(key, null) }) { putString(key, it) }
+
+    /** A property stored in [prefs], read and written by [read] and [write]. */
+    private fun <T> pref(
+        read: SharedPreferences.() -> T,
+        write: SharedPreferences.Editor.(T) -> Unit
+    ): ReadWriteProperty<Any?, T> = object : ReadWriteProperty<Any?, T> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T = prefs.read()
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = prefs.edit { write(value) }
+    }
 }
 
 private const val ACTIVE_DAY_MS = 24L * 60 * 60 * 1000

@@ -46,6 +46,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
         private const val ARG_WALL_TYPE = "wallType"
         private const val ARG_INIT_PAGE = "initPage"
         private const val ARG_IS_DISCOUNT = "isDiscount"
+        private const val ARG_BOOK_ID = "bookId"
 
         fun newInstance(
             screenSource: String,
@@ -53,6 +54,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
             wallType: String,
             initPage: BuyBookPage,
             isDiscount: Boolean,
+            bookId: String? = null,
         ) = BuyBookBottomSheetDialog().apply {
             arguments = bundleOf(
                 ARG_SCREEN_SOURCE to screenSource,
@@ -60,6 +62,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
                 ARG_WALL_TYPE to wallType,
                 ARG_INIT_PAGE to initPage.name,
                 ARG_IS_DISCOUNT to isDiscount,
+                ARG_BOOK_ID to bookId,
             )
         }
     }

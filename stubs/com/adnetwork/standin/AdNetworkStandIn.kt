@@ -56,8 +56,8 @@ object AdNetworkStandIn {
     fun createBannerView(context: Context, network: String): View = TextView(context).apply {
         text = "Ad placeholder ($network)"
         gravity = Gravity.CENTER
-        setTextColor(Color.DKGRAY)
-        setBackgroundColor(Color.LTGRAY)
+        // No background of its own: the banner's background (app or reader colours) shows around the label.
+        setTextColor(Color.GRAY)
     }
 
     /** The native ad for [placement]. */

@@ -781,6 +781,10 @@ class MainActivity : Hilt_MainActivity() {
         }
         viewModel.premiumProduct.observe(this) {
         }
+        // The store answers after launch: once premium is known, the banner and its nav margin go.
+        viewModel.removeBanner.observe(this) { removeBanner ->
+            if (removeBanner) setupAddBanner(true)
+        }
 
         lifecycleScope.launch {
             // Collection stops when the activity leaves RESUMED and starts again on each resume.

@@ -157,7 +157,6 @@ private fun MainActivity.installFurryTimeForAdsOverlay() {
         visibility = View.GONE
     }
 
-    updateRewardOnFurryTime()
     val furryTimeShowProxy = button.asShowHideProxy()
 
     // The discount button takes priority. While it is visible, the view is forced to GONE directly
@@ -195,6 +194,7 @@ private fun MainActivity.installFurryTimeForAdsOverlay() {
         balanceWithAdsModel.furryAdsButtonVisible.removeObserver(furryAdsButtonVisibleObserver)
         viewModel.isFurryXdayDiscountVisible().removeObserver(furryXdayDiscountVisibleObserver)
     }
+    updateRewardOnFurryTime()
 }
 
 private fun MainActivity.installFurryWheelOverlay(binding: ActivityMainBinding) {

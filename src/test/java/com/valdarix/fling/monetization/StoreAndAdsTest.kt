@@ -174,9 +174,8 @@ class StoreAndAdsTest {
 
         PlayStoreStandIn.paidProductIds = setOf(FlingBillingService.PREMIUM_FREE_PRODUCT_ID)
         activity.billing.restorePurchases()
-        awaitMain { activity.viewModel.removeBanner.value == true }
-        activity.setupAddBanner(activity.viewModel.removeBanner.value!!)
-        assertNull(activity.adBinding)
+        // Once the store reports premium, the banner and its margin go without a network change.
+        awaitMain { activity.adBinding == null }
         assertNull(banner.parent)
         assertEquals(0, margin())
     }

@@ -14,8 +14,7 @@ interface WatchAdForSpinListener {
 }
 
 /**
- * The user's free listening time, in seconds. Rewards are stored at once; listened time is taken off in
- * memory and stored on [onPause].
+ * The user's free listening time, in seconds. Rewards and listened time are stored at once.
  */
 @Singleton
 class FlingTimeBalanceManager @Inject constructor(
@@ -42,6 +41,7 @@ class FlingTimeBalanceManager @Inject constructor(
     @Synchronized
     fun consumeSeconds(seconds: Long) {
         balance = (balance - seconds).coerceAtLeast(0L)
+        appStorage.timeBalanceSeconds = balance
     }
 
     /** Gives the free time reward and returns its seconds. */

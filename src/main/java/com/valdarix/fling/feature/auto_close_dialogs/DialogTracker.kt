@@ -9,7 +9,8 @@ import javax.inject.Inject
 
 /**
  * Keeps track of the dialogs open over an activity (register it recursively on the activity's fragment
- * manager); [clear] closes the ones still open, so none is restored with a new activity.
+ * manager); [clear] closes the ones still open. A dialog that the saved state restores with a new activity
+ * was attached before the tracker was registered: it is closed when it starts, so none comes back.
  */
 class DialogTracker @Inject constructor() : FragmentManager.FragmentLifecycleCallbacks() {
 
@@ -19,6 +20,10 @@ class DialogTracker @Inject constructor() : FragmentManager.FragmentLifecycleCal
         if (f is DialogFragment) dialogs.add(WeakReference(f))
     }
 
+    override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
+        if (f is DialogFragment && dialogs.none { it.get() === f }) f.dismissAllowingStateLoss()
+    }
+
     override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
         dialogs.removeAll { it.get() == null || it.get() === f }
     }
@@ -26,6 +31,6 @@ class DialogTracker @Inject constructor() : FragmentManager.FragmentLifecycleCal
     fun clear() {
         val open = dialogs.mapNotNull { it.get() }
         dialogs.clear()
-        open.filter { it.isAdded && !it.isStateSaved }.forEach { it.dismissAllowingStateLoss() }
+        open.filter { it.isAdded }.forEach { it.dismissAllowingStateLoss() }
     }
 }

@@ -98,7 +98,8 @@ class AudioPlaybackViewModel @Inject constructor(
 
     /**
      * Loads [bookId] in the player. With [continueMode] (or no [chapterIndex]) it continues at the episode of
-     * the book's bookmark; it plays at once when [autoStart].
+     * the book's bookmark; it plays at once when [autoStart]. Without [autoStart], a book already loaded keeps
+     * its episode, position and playback.
      */
     fun playBook(
         source: String,
@@ -111,6 +112,7 @@ class AudioPlaybackViewModel @Inject constructor(
         chapterProgress: Float?,
     ) {
         appStorage.continueListeningBookId = bookId
+        if (!autoStart && audioPlayerManager.playingBook.value?.id == bookId) return
         val fromBookmark = continueMode || chapterIndex < 0
         _uiState.value = PlayerUiState(EpisodeId(bookId, chapterIndex.coerceAtLeast(0)), isPlaying(), source)
         if (!fromBookmark) {

@@ -1259,6 +1259,15 @@ public final class R {
         public static final int title_journey = 0x7f0a004c;
         public static final int unlock_price_view = 0x7f0a004d;
         public static final int widget_unlock = 0x7f0a004e;
+        public static final int buy_book_perks = 0x7f0a012d;
+        public static final int buy_book_plan_first = 0x7f0a012e;
+        public static final int buy_book_plan_second = 0x7f0a012f;
+        public static final int buy_book_plans = 0x7f0a0130;
+        public static final int buy_book_price = 0x7f0a0131;
+        public static final int buy_book_subtitle = 0x7f0a0132;
+        public static final int buy_book_terms = 0x7f0a0133;
+        public static final int buy_book_timer = 0x7f0a0134;
+        public static final int buy_book_title = 0x7f0a0135;
     }
 
     public static final class navigation {
@@ -2505,7 +2514,6 @@ public final class R {
         public static final int remove_ads_dialog_terms_of_use = 0x7f14005d;
         public static final int remove_ads_dialog_terms_of_use_without_trial = 0x7f14005e;
         public static final int snack_ads_next_in_seconds = 0x7f14005f;
-        public static final int buy_book_start_title = 0x7f140060;
         public static final int combined_paywall_discount_title = 0x7f14007b;
         public static final int furry_black_friday_label = 0x7f140080;
         public static final int furry_christmas_label = 0x7f140081;

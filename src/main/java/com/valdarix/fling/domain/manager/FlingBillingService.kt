@@ -116,6 +116,17 @@ class FlingBillingService @Inject constructor() {
         }
     }
 
+    /** Buys the in-app product [productId] (a book) from a paywall opened at [source]; [onResult] as for a subscription. */
+    @Suppress("UNUSED_PARAMETER")
+    fun purchaseBook(activity: Activity, productId: String, source: String, onResult: (Boolean) -> Unit) {
+        scope.launch {
+            awaitConnected()
+            val answer = store.launchBillingFlow(activity, productId, null)
+            val paid = answer.billingResult.responseCode == BillingResponseCode.OK && answer.purchases.any { productId in it.products }
+            withContext(Dispatchers.Main) { onResult(paid) }
+        }
+    }
+
     private suspend fun awaitConnected() {
         connect()
         connectJob?.join()

@@ -1,30 +1,50 @@
 package com.valdarix.fling.feature.buy_book
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valdarix.fling.R
 import com.valdarix.fling.domain.manager.FlingBillingService
-import com.valdarix.fling.domain.manager.SubscriptionFree
-import com.valdarix.fling.ui.offer.bindSubscriptionOffer
+import com.valdarix.fling.feature.purplePaywall.ui.OfferType
+import com.valdarix.fling.feature.purplePaywall.ui.PurplePaywallOffer
+import com.valdarix.fling.feature.purplePaywall.ui.PurplePaywallOfferUi
+import com.valdarix.fling.feature.purplePaywall.usecase.PurplePaywallOfferMode
+import com.valdarix.fling.feature.purplePaywall.usecase.PurplePaywallOffersUserCase
+import com.valdarix.fling.utils.msToTimeString
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /** The pages of the buy-book sheet. */
 enum class BuyBookPage {
-    /** The first page: the subscription that unlocks listening without a time limit. */
+    /** The first page: the offer that the sheet sells. */
     Start,
 }
 
-/** The sheet that sells more listening when the user runs out of time; the discounted plan while a discount runs. */
+/**
+ * The sheet that sells more listening when the user runs out of time: the offer [PurplePaywallOffersUserCase]
+ * computes, a book (the one in the arguments, else the user's current book) or the subscription's plans.
+ */
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
 
     @Inject
     lateinit var billing: FlingBillingService
+
+    @Inject
+    lateinit var offers: PurplePaywallOffersUserCase
+
+    private var chosen: PurplePaywallOfferUi? = null
+    private var isContainsTimer = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_buy_book_bottom_sheet, container, false)
@@ -32,12 +52,70 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
-        val plan = if (args.getBoolean(ARG_IS_DISCOUNT)) {
-            SubscriptionFree.WEEK_DISCOUNT_WITHOUT_TRIAL
-        } else {
-            SubscriptionFree.WEEK_BASE
+        val bookId = args.getString(ARG_BOOK_ID)
+        val mode = if (bookId == null) PurplePaywallOfferMode.Flexible else PurplePaywallOfferMode.SellBook
+        viewLifecycleOwner.lifecycleScope.launch {
+            offers(mode, bookId).collect { showOffer(view, it) }
         }
-        bindSubscriptionOffer(view, billing, plan.basePlanId, args.getString(ARG_SCREEN_SOURCE).orEmpty())
+        val timer = view.findViewById<TextView>(R.id.buy_book_timer)!!
+        offers.formattedOfferTime.observe(viewLifecycleOwner) { timer.text = msToTimeString(it.millisLeft) }
+        view.findViewById<View>(R.id.offer_action_button)!!.setOnClickListener {
+            val plan = chosen ?: return@setOnClickListener
+            val productId = plan.offerId ?: return@setOnClickListener
+            val source = args.getString(ARG_SCREEN_SOURCE).orEmpty()
+            val onResult = { purchased: Boolean -> if (purchased) dismissAllowingStateLoss() }
+            when (plan.type) {
+                OfferType.SellBook -> billing.purchaseBook(requireActivity(), productId, source, onResult)
+                OfferType.Subscription -> billing.purchaseSubscription(requireActivity(), productId, source, onResult)
+            }
+        }
+        view.findViewById<View>(R.id.offer_close_button)!!.setOnClickListener { dismiss() }
+    }
+
+    // A subscription shows its one or two plans as choices; a discount or a running countdown shows the countdown
+    private fun showOffer(view: View, offer: PurplePaywallOffer) {
+        val plans = when (offer) {
+            is PurplePaywallOffer.Single -> listOfNotNull(offer.subscriptionOffer, offer.trialSubscriptionOffer)
+            is PurplePaywallOffer.Double -> listOf(offer.firstOffer.subscriptionOffer, offer.secondOffer.subscriptionOffer)
+        }
+        view.findViewById<RadioGroup>(R.id.buy_book_plans)!!.apply {
+            isVisible = plans.first().type == OfferType.Subscription
+            check(R.id.buy_book_plan_first)
+        }
+        listOf(R.id.buy_book_plan_first, R.id.buy_book_plan_second).forEachIndexed { index, id ->
+            val plan = plans.getOrNull(index)
+            view.findViewById<RadioButton>(id)!!.apply {
+                isVisible = plan != null
+                text = listOfNotNull(plan?.priceFormatted, plan?.priceDiscount).joinToString("  ")
+                setOnClickListener { plan?.let { showPlan(view, it) } }
+            }
+        }
+        showPlan(view, plans.first())
+
+        isContainsTimer = plans.any { it.priceFormattedOld != null } || offers.checkTimerLaunching()
+        if (isContainsTimer) offers.startTimer()
+        view.findViewById<View>(R.id.buy_book_timer)!!.isVisible = isContainsTimer
+    }
+
+    private fun showPlan(view: View, plan: PurplePaywallOfferUi) {
+        chosen = plan
+        view.findViewById<TextView>(R.id.buy_book_title)!!.text = plan.title
+        view.findViewById<TextView>(R.id.buy_book_subtitle)!!.apply {
+            text = plan.subTitle
+            isVisible = plan.subTitle != null
+        }
+        view.findViewById<TextView>(R.id.buy_book_price)!!.text = plan.priceFormattedFull ?: plan.priceFormatted
+        view.findViewById<TextView>(R.id.buy_book_perks)!!.apply {
+            text = plan.benefits.joinToString("\n")
+            isVisible = plan.benefits.isNotEmpty()
+        }
+        view.findViewById<TextView>(R.id.buy_book_terms)!!.text = plan.termsOfService
+        view.findViewById<TextView>(R.id.offer_action_button)!!.setText(plan.positiveCaption)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        offers.updateStateCloseDialog(isContainsTimer)
     }
 
     companion object {

@@ -11,6 +11,10 @@ import com.valdarix.fling.firerepository.pdo.BookPdo
 import com.valdarix.fling.firerepository.pdo.BookPricePdo
 import com.valdarix.fling.firerepository.pdo.CategoryPdo
 import com.valdarix.fling.firerepository.pdo.CollectionPdo
+import com.valdarix.fling.firerepository.pdo.JourneyImagePdo
+import com.valdarix.fling.firerepository.pdo.SeriesBookPdo
+import com.valdarix.fling.firerepository.pdo.TextBookPdo
+import com.valdarix.fling.firerepository.pdo.TextEpisodePdo
 import com.valdarix.fling.shortz.pdo.ShortzCollectionPdo
 import com.valdarix.fling.shortz.pdo.ShortzSeriesPdo
 import java.util.zip.CRC32
@@ -119,6 +123,26 @@ class AssetFlingLocalDb(
             name = if (c.isNull(0)) null else c.getString(0),
             isText = c.getInt(1) != 0,
         )
+    }
+
+    override suspend fun loadTextBook(bookId: String, locale: String): TextBookPdo {
+        val images = query(
+            "SELECT episode_index, image_index, title, image, crystal_price FROM text_journey_images " +
+                "WHERE book_id = ? AND locale = ? ORDER BY episode_index, image_index",
+            bookId, locale
+        ) { c -> c.getInt(0) to JourneyImagePdo(c.getInt(1), c.getString(2), c.getString(3), c.getInt(4)) }
+            .groupBy({ it.first }, { it.second })
+        val episodes = query(
+            "SELECT episode_index, title, paragraphs FROM text_episodes WHERE book_id = ? AND locale = ? " +
+                "ORDER BY episode_index",
+            bookId, locale
+        ) { c -> TextEpisodePdo(c.getString(1), c.getString(2).split('|'), images[c.getInt(0)].orEmpty()) }
+        val next = query(
+            "SELECT next.book_id, next.series_index FROM book_series AS book JOIN book_series AS next " +
+                "ON next.series_id = book.series_id AND next.series_index = book.series_index + 1 WHERE book.book_id = ?",
+            bookId
+        ) { c -> SeriesBookPdo(c.getString(0), c.getInt(1)) }
+        return TextBookPdo(episodes, next.firstOrNull())
     }
 
     override suspend fun syncWithSource(force: Boolean): Boolean {

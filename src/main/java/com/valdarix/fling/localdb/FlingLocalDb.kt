@@ -4,6 +4,7 @@ import com.valdarix.fling.firerepository.pdo.AuthorPdo
 import com.valdarix.fling.firerepository.pdo.BookPdo
 import com.valdarix.fling.firerepository.pdo.CategoryPdo
 import com.valdarix.fling.firerepository.pdo.CollectionPdo
+import com.valdarix.fling.firerepository.pdo.TextBookPdo
 import com.valdarix.fling.shortz.pdo.ShortzCollectionPdo
 import com.valdarix.fling.shortz.pdo.ShortzSeriesPdo
 import kotlinx.coroutines.flow.Flow
@@ -33,6 +34,9 @@ interface FlingLocalDb {
     suspend fun loadAllShortzCollections(languageCode: String): List<ShortzCollectionPdo>
 
     suspend fun loadAuthorsForBook(bookId: String): List<AuthorPdo>
+
+    /** The text episodes of [bookId] in [locale] with their journey images, and the next book of its series. */
+    suspend fun loadTextBook(bookId: String, locale: String): TextBookPdo
 
     /**
      * Brings the database up to date with its source; [force] reloads it even when it is current.

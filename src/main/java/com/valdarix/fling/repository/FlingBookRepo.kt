@@ -14,6 +14,7 @@ import com.valdarix.fling.domain.usecase.LocaleUseCase
 import com.valdarix.fling.domain.usecase.MatureContentUserCase
 import com.valdarix.fling.feature.localdbsync.LocalDbSync
 import com.valdarix.fling.firerepository.pdo.CollectionPdo
+import com.valdarix.fling.firerepository.pdo.TextBookPdo
 import com.valdarix.fling.localdb.FlingLocalDb
 import com.valdarix.fling.localdb.LocalDbDataType
 import com.valdarix.fling.repository.FlingRepoSettings.Companion.dataCollectScope
@@ -295,6 +296,10 @@ class FlingBookRepo @Inject constructor(
         return loadCategoryGroupsMap(allBookFlow,this)
             .flowOn(Dispatchers.IO)
     }
+
+    /** The book's text episodes in the content locale, and the next book of its series. */
+    suspend fun loadTextBook(bookId: String): TextBookPdo =
+        flingLocalDb.loadTextBook(bookId, contentLocale.first())
 
     private suspend fun loadBookPdo(bookId: String, locale: String): BookWithVoicesPdo? {
 

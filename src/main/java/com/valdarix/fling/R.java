@@ -1259,6 +1259,11 @@ public final class R {
         public static final int title_journey = 0x7f0a004c;
         public static final int unlock_price_view = 0x7f0a004d;
         public static final int widget_unlock = 0x7f0a004e;
+        public static final int text_book_list = 0x7f0a0150;
+        public static final int reader_bar = 0x7f0a0151;
+        public static final int reader_text_size = 0x7f0a0152;
+        public static final int reader_font = 0x7f0a0153;
+        public static final int reader_night_mode = 0x7f0a0154;
     }
 
     public static final class navigation {
@@ -2534,6 +2539,11 @@ public final class R {
         public static final int item_collection_only_audio = 0x7f140098;
         public static final int item_collection_only_text = 0x7f140099;
         public static final int text_x_of_y = 0x7f14009a;
+        public static final int textbook_screen_text_chapter = 0x7f140232;
+        public static final int textbook_screen_button_go_ad_free = 0x7f140233;
+        public static final int textbook_screen_button_text_size = 0x7f140234;
+        public static final int textbook_screen_button_font = 0x7f140235;
+        public static final int textbook_screen_button_night_mode = 0x7f140236;
     }
 
     public static final class style {

@@ -40,7 +40,6 @@ class ChatsFragment : NamedDestinationFragment(R.string.destination_chats)
 class CharacterFragment : NamedDestinationFragment(R.string.destination_character)
 class BookFragment : NamedDestinationFragment(R.string.destination_book)
 class SearchFragment : NamedDestinationFragment(R.string.destination_search)
-class TextBookFragment : NamedDestinationFragment(R.string.destination_text_book)
 
 class ProfileDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -146,18 +146,7 @@ class TextBookFragment : Hilt_TextBookFragment(), OnBackPressedFragment, OnSecti
         main.navController.navigate(R.id.nav_book, bundleOf("bookId" to viewModel.bookId))
     }
 
-    override fun buyClick(episodeId: EpisodeId) {
-        BuyBookBottomSheetDialog
-            .newInstance(
-                screenSource = "reader",
-                triggerSource = "locked_episode",
-                wallType = "buy_book",
-                initPage = BuyBookPage.Start,
-                isDiscount = main.viewModel.isDiscount(),
-                bookId = episodeId.bookId,
-            )
-            .showSingle(fm = main.supportFragmentManager, tag = "BuyBookDialog")
-    }
+    override fun buyClick(episodeId: EpisodeId) = openBuyBookSheet("locked_episode", "buy_book", episodeId.bookId)
 
     override fun goToNext() = viewModel.goTo(1)
 
@@ -178,17 +167,7 @@ class TextBookFragment : Hilt_TextBookFragment(), OnBackPressedFragment, OnSecti
         )
     }
 
-    override fun onWatchPaywall() {
-        BuyBookBottomSheetDialog
-            .newInstance(
-                screenSource = "reader",
-                triggerSource = "no_time_left",
-                wallType = "earn_time",
-                initPage = BuyBookPage.Start,
-                isDiscount = main.viewModel.isDiscount(),
-            )
-            .showSingle(fm = main.supportFragmentManager, tag = "BuyBookDialog")
-    }
+    override fun onWatchPaywall() = openBuyBookSheet("no_time_left", "earn_time", bookId = null)
 
     override fun onWatchAd() {
         watchAdForTime(
@@ -198,6 +177,20 @@ class TextBookFragment : Hilt_TextBookFragment(), OnBackPressedFragment, OnSecti
             "end_time_block",
             main.balanceWithAdsModel.canClickAdsButtonUseCase.resoldClickResponseAction()
         )
+    }
+
+    /** The purchase sheet: for [bookId] when given, else the offer the time-for-ads button opens. */
+    private fun openBuyBookSheet(triggerSource: String, wallType: String, bookId: String?) {
+        BuyBookBottomSheetDialog
+            .newInstance(
+                screenSource = "reader",
+                triggerSource = triggerSource,
+                wallType = wallType,
+                initPage = BuyBookPage.Start,
+                isDiscount = main.viewModel.isDiscount(),
+                bookId = bookId,
+            )
+            .showSingle(fm = main.supportFragmentManager, tag = "BuyBookDialog")
     }
 
     private fun onShown(state: TextBookState) {

@@ -37,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
@@ -96,6 +97,7 @@ class FloatingButtonsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     fun xdayDiscountButtonCountsDownHidesTheTimeButtonAndOpensItsDialog() {
         storage.firstAppLaunchDate = Date(System.currentTimeMillis() - xdayDiscountDay * day)
         val activity = launchMain().get()
@@ -107,7 +109,13 @@ class FloatingButtonsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertNotEquals(before, countdown.text.toString())
         tap(button)
-        assertTrue(activity.dialog("Day X discount") is DayXdiscountDialog)
+        val dialog = activity.dialog("Day X discount") as DayXdiscountDialog
+        ShadowLooper.idleMainLooper()
+        // with the countdown shown, the title still gets its whole width
+        val found = ArrayList<View>()
+        dialog.requireView().findViewsWithText(found, "Limited-time discount", View.FIND_VIEWS_WITH_TEXT)
+        val title = found.single() as TextView
+        assertTrue(title.width >= title.paint.measureText(title.text.toString()))
     }
 
     @Test

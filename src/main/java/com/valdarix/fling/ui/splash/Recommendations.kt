@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.color.MaterialColors
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.R
 import com.valdarix.fling.repository.FlingBookRepo
@@ -33,7 +34,7 @@ internal fun DialogFragment.bindRecommendations(view: View, bookRepo: FlingBookR
             list.addView(TextView(view.context).apply {
                 text = book.title
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                setTextColor(0xFF6A1B9A.toInt())
+                setTextColor(MaterialColors.getColor(view, R.attr.contentMainPrimary))
                 setPadding(0, 24, 0, 24)
                 setOnClickListener {
                     (activity as? MainActivity)?.let {

@@ -10,6 +10,8 @@ import com.valdarix.fling.domain.data.AppLocalStorage
 import com.valdarix.fling.domain.manager.FlingBillingService
 import com.valdarix.fling.graph
 import com.valdarix.fling.launchMain
+import com.valdarix.fling.repository.FlingBookmarkRepo
+import com.valdarix.fling.userdata.await
 import com.valdarix.fling.utils.Overlay
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -86,6 +88,7 @@ class BuyBookSheetTest {
         PlayStoreStandIn.paidProductIds = setOf("book_salt_road")
         sheet.view(R.id.offer_action_button).performClick()
         awaitMain { !sheet.isAdded }
+        graph<FlingBookmarkRepo>().getBookmarkFlow("salt-road").await { it?.purchased == true }
     }
 
     @Test

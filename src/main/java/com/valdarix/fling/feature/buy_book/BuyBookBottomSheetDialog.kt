@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valdarix.fling.R
 import com.valdarix.fling.domain.manager.FlingBillingService
+import com.valdarix.fling.domain.usecase.BookmarkUseCase
 import com.valdarix.fling.feature.purplePaywall.ui.OfferType
 import com.valdarix.fling.feature.purplePaywall.ui.PurplePaywallOffer
 import com.valdarix.fling.feature.purplePaywall.ui.PurplePaywallOfferUi
@@ -43,6 +44,9 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
     @Inject
     lateinit var offers: PurplePaywallOffersUserCase
 
+    @Inject
+    lateinit var bookmarks: BookmarkUseCase
+
     private var chosen: PurplePaywallOfferUi? = null
     private var isContainsTimer = false
 
@@ -65,7 +69,10 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
             val source = args.getString(ARG_SCREEN_SOURCE).orEmpty()
             val onResult = { purchased: Boolean -> if (purchased) dismissAllowingStateLoss() }
             when (plan.type) {
-                OfferType.SellBook -> billing.purchaseBook(requireActivity(), productId, source, onResult)
+                OfferType.SellBook -> billing.purchaseBook(requireActivity(), productId, source) { purchased ->
+                    if (purchased) bookmarks.setBookmarkPurchased(plan.bookId, true)
+                    onResult(purchased)
+                }
                 OfferType.Subscription -> billing.purchaseSubscription(requireActivity(), productId, source, onResult)
             }
         }

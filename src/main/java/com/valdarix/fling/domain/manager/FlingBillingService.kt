@@ -108,9 +108,7 @@ class FlingBillingService @Inject constructor() {
         scope.launch {
             awaitConnected()
             val productId = subscription.value?.productId
-            val paid = productId != null && store.launchBillingFlow(activity, productId, basePlanId).let { answer ->
-                answer.billingResult.responseCode == BillingResponseCode.OK && answer.purchases.any { productId in it.products }
-            }
+            val paid = productId != null && buy(activity, productId, basePlanId)
             if (paid) updatePurchases()
             withContext(Dispatchers.Main) { onResult(paid) }
         }
@@ -121,11 +119,16 @@ class FlingBillingService @Inject constructor() {
     fun purchaseBook(activity: Activity, productId: String, source: String, onResult: (Boolean) -> Unit) {
         scope.launch {
             awaitConnected()
-            val answer = store.launchBillingFlow(activity, productId, null)
-            val paid = answer.billingResult.responseCode == BillingResponseCode.OK && answer.purchases.any { productId in it.products }
+            val paid = buy(activity, productId, null)
             withContext(Dispatchers.Main) { onResult(paid) }
         }
     }
+
+    /** Runs the store's purchase flow for [productId]; true if the store took the payment. */
+    private fun buy(activity: Activity, productId: String, basePlanId: String?): Boolean =
+        store.launchBillingFlow(activity, productId, basePlanId).let { answer ->
+            answer.billingResult.responseCode == BillingResponseCode.OK && answer.purchases.any { productId in it.products }
+        }
 
     private suspend fun awaitConnected() {
         connect()

@@ -438,7 +438,7 @@ fun View.applySystemBarsPaddings() {
 fun View.applyStatusBarsPadding() {
     val initialPadding = InitialPadding(this.paddingTop, this.paddingLeft, this.paddingRight, this.paddingBottom)
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
-        val insets2 = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val insets2 = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
         view.updatePadding(
             top = initialPadding.top + insets2.top,
             left = initialPadding.left + insets2.left,

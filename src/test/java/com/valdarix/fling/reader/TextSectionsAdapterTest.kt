@@ -81,6 +81,12 @@ class TextSectionsAdapterTest {
         assertEquals(View.GONE, view<View>(5, R.id.active_journey_unlock_layout).visibility)
         File("target/screens").apply { mkdirs() }.resolve("reader_list.png").outputStream()
             .use { list.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // A recycled holder bound to a time-over block whose flag is off hides the row.
+        adapter.submitList(null)
+        adapter.submitList(items.map { if (it is EndTimeSection) EndTimeSection(false, "Go ad-free") else it })
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, row(11).visibility)
     }
 
     @Test

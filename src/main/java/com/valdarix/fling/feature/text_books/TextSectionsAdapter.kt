@@ -3,6 +3,7 @@ package com.valdarix.fling.feature.text_books
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.util.TypedValue
@@ -14,6 +15,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdarix.fling.R
@@ -304,8 +307,8 @@ class TextSectionsAdapter(
 
             END_TIME_BLOCK -> {
                 val item = getItem(position) as EndTimeSection
-                // When isVisible is false nothing is bound, and the row's views are left
-                // untouched.
+                // When isVisible is false the row is hidden and nothing is bound.
+                holder.itemView.isVisible = item.isVisible
                 if (item.isVisible) {
                     (holder as EndTimeViewHolder).bind(
                         item = item,
@@ -338,13 +341,14 @@ class TextSectionsAdapter(
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 val rect = Rect()
-                p0.getGlobalVisibleRect(rect)
+                val viewOffset = Point()
+                p0.getGlobalVisibleRect(rect, viewOffset)
 
                 lastTouchDownXY[0] = event.x
                 // The Y is stored in window coordinates: the touch's Y inside the view plus the
-                // top of the view's visible rectangle. For example, a tap 40 px below the top of a
-                // row whose visible top sits at 600 px is stored as 640.
-                lastTouchDownXY[1] = event.y + rect.top
+                // view's top, even when that top has scrolled off screen. For example, a tap 40 px
+                // below the top of a row whose top sits at 600 px is stored as 640.
+                lastTouchDownXY[1] = event.y + viewOffset.y
             }
         }
         // Returning false leaves the event unconsumed, so the view still runs its own click
@@ -663,6 +667,9 @@ class TextSectionsAdapter(
     class ViewHolder(
         private val binding: ListItemTextSectionBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
+        // The layout's bottom padding, which body text and chapter strings keep.
+        private val bodyPaddingBottom = binding.sectionText.paddingBottom
+
     @SuppressLint("SetTextI18n")
         fun bind(
         section: TextSection,
@@ -701,9 +708,10 @@ class TextSectionsAdapter(
         ).also { binding.sectionText.setTextColor(it) }
 
 
+        binding.sectionText.updatePadding(bottom = bodyPaddingBottom)
         if (section.isTitle || section.isChapterString) {
-            // Gravity and typeface are set on every path, so a recycled holder never keeps a
-            // title's centring or bold face on body text.
+            // Gravity, typeface and bottom padding are set on every path, so a recycled holder
+            // never keeps a title's centring, bold face or 30 dp gap on body text.
             binding.sectionText.gravity = Gravity.CENTER
             if (section.isTitle) {
                 binding.sectionText.setTypeface(

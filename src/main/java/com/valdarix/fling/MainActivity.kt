@@ -145,7 +145,7 @@ import com.valdarix.fling.event.PaywallOfferEvent
 import com.valdarix.fling.event.TextEpisodeFinishedEvent
 import com.valdarix.fling.event.TextEpisodeForChatFinishedEvent
 import com.valdarix.fling.ui.audio.BottomSheetPlayerController
-import com.valdarix.fling.ui.splash.RecommendationBookNotFeetDialog
+import com.valdarix.fling.ui.splash.RecommendationBookNotFitDialog
 import com.valdarix.fling.utils.hideWithAlpha
 import com.valdarix.fling.utils.showWithAlpha
 
@@ -387,7 +387,7 @@ class MainActivity : Hilt_MainActivity() {
      * event.
      */
     override fun onBackPressed() {
-        if (!player.isHidden() && !player.isMiniPLayer()) {
+        if (!player.isHidden() && !player.isMiniPlayer()) {
             player.show(source = "miniplayer", mini = true)
             return
         }
@@ -483,7 +483,7 @@ class MainActivity : Hilt_MainActivity() {
         billing.restorePurchases()
         handleContinueListening()
         handleAppReview()
-        setPedingAdRewardTimer()
+        setPendingAdRewardTimer()
         checkRewardFbFollow()
         adsPlusManager.checkCancelTimer()
         theoremreachSurveyManager.onResumeSurvey(this)
@@ -686,7 +686,7 @@ class MainActivity : Hilt_MainActivity() {
             layoutModeSwitcher.setMainLayoutMode(mode)
             // Sent each time a text book destination is entered, not once per session.
             if (mode == LayoutMode.Text) {
-                sendEventOpenMultiplyReader()
+                sendEventOpenMultipleReaders()
             }
         }
 
@@ -783,7 +783,7 @@ class MainActivity : Hilt_MainActivity() {
         }
         // The store answers after launch: once premium is known, the banner and its nav margin go.
         viewModel.removeBanner.observe(this) { removeBanner ->
-            if (removeBanner) setupAddBanner(true)
+            if (removeBanner) setupAdBanner(true)
         }
 
         lifecycleScope.launch {
@@ -958,7 +958,7 @@ class MainActivity : Hilt_MainActivity() {
                     }
                 )
                 // The cast throws if removeBanner has no value yet.
-                setupAddBanner(viewModel.removeBanner.value as Boolean)
+                setupAdBanner(viewModel.removeBanner.value as Boolean)
                 viewModel.bannerAppearance.value?.let { updateBannerAppearance(it) }
             } else {
                 // Repeated offline emissions would otherwise stack several overlays and destroy
@@ -994,7 +994,7 @@ class MainActivity : Hilt_MainActivity() {
         if (isNavShown) {
             // The claim hint is shown only while the player is mini or hidden. A full-screen
             // player removes it.
-            if (!player.isMiniPLayer() && !player.isHidden()) {
+            if (!player.isMiniPlayer() && !player.isHidden()) {
                 hideClaimGiftSnackbar()
                 return
             }
@@ -1034,7 +1034,7 @@ class MainActivity : Hilt_MainActivity() {
             {
                 // These checks run again after the 500 ms delay because the nav view, player state
                 // or mode may have changed while the post was pending.
-                if (binding.navView.visibility == View.VISIBLE && (player.isMiniPLayer() || player.isHidden()) && viewModel.currentMode.value != LayoutMode.Gifts) {
+                if (binding.navView.visibility == View.VISIBLE && (player.isMiniPlayer() || player.isHidden()) && viewModel.currentMode.value != LayoutMode.Gifts) {
                     val gifts = this.binding.navView.findViewById<View?>(R.id.nav_rewards)
                     if (gifts != null && gifts.id == R.id.nav_rewards) {
                         val rootview = gifts.findSuitableParent()
@@ -1102,7 +1102,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
     
-    fun setupAddBanner(removeAdBanner: Boolean) {
+    fun setupAdBanner(removeAdBanner: Boolean) {
         if (removeAdBanner) { // ad-free user
             destroyBottomAdBanner()
             // Banner margins are removed only while the network is reported connected.
@@ -1407,18 +1407,18 @@ class MainActivity : Hilt_MainActivity() {
             if (isPlaying && player.isHidden() && (isTextMode.not()) && (isSearchMode.not()) && isGift.not()) {
                 player.show("miniplayer", false, playbackViewModel.bookId, 0, true, false, false)
             } else if (!player.isAutoStartedInFullscreen()) {
-                checkAndShowContinueListener()
+                checkAndShowContinueListening()
             }
         }
     }
 
     // Grants a compensation time reward if the pending ad reward is still unclaimed after a delay
-    private fun setPedingAdRewardTimer() {
+    private fun setPendingAdRewardTimer() {
         // Both values are taken before the delay so the check can tell whether the reward arrived
         // meanwhile.
         val rewardId = appStorage.pendingAdTimeRewardId
         val balance = viewModel.time
-        if (rewardId > 0 && ads.adShowStatusFlow.value == false) {
+        if (rewardId > 0 && !ads.adShowStatusFlow.value) {
             lifecycleScope.launch {
                 // Wait 30 seconds. withResumed then holds the check until the activity is resumed,
                 // so the grant is never made while it is in the background.
@@ -1450,7 +1450,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    private fun checkAndShowContinueListener() = lifecycleScope.launch {
+    private fun checkAndShowContinueListening() = lifecycleScope.launch {
         val data = viewModel.loadContinueData()
         data?.let {
             // True for every mode except Default and BookPage, so the hint shows only in those
@@ -1488,18 +1488,18 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
 
-    private fun sendEventOpenMultiplyReader() {
+    private fun sendEventOpenMultipleReaders() {
         val inStackIds = navController.currentBackStack.value.map { it.destination.id }
-        val lastSendedEventOpenMultiplyReader = appStorage.lastSendedEventOpenMultiplyReader
+        val lastSentEventOpenMultipleReaders = appStorage.lastSentEventOpenMultipleReaders
         // 1000L * 60 * 60 * 24 = 86,400,000 ms, one day. A stored value of 0 counts as never sent,
         // so the first view is always logged.
-        val isTimeLowerThanOneDay = lastSendedEventOpenMultiplyReader > 0 &&
-                lastSendedEventOpenMultiplyReader + (1000L * 60 * 60 * 24) > System.currentTimeMillis()
+        val isTimeLowerThanOneDay = lastSentEventOpenMultipleReaders > 0 &&
+                lastSentEventOpenMultipleReaders + (1000L * 60 * 60 * 24) > System.currentTimeMillis()
         // The event is logged at most once per day, and only while the text book screen is in the
         // back stack.
         if (inStackIds.contains(R.id.nav_text_book) && !isTimeLowerThanOneDay) {
             // The time is stored before logging, so a repeat call within the day is skipped.
-            appStorage.lastSendedEventOpenMultiplyReader = System.currentTimeMillis()
+            appStorage.lastSentEventOpenMultipleReaders = System.currentTimeMillis()
             analytics.log(AnalyticsEvent.ReaderMultipleReadersViewed())
         }
     }
@@ -1590,7 +1590,7 @@ class MainActivity : Hilt_MainActivity() {
         // The range is inclusive: episodes 0 to 4 with under 90% progress get the recommendation
         // dialog. For example, episode 3 at 0.95 gets neither the dialog nor the gift offer below.
         if (event.episodeIndex in 0..4 && event.progress < 0.9f) {
-            RecommendationBookNotFeetDialog.newInstance(event.bookId).withOneShotDismissEventListener(
+            RecommendationBookNotFitDialog.newInstance(event.bookId).withOneShotDismissEventListener(
                 supportFragmentManager,
                 key = "book_recommendation_dismissed",
                 listenerLifecycleOwner = this@MainActivity
@@ -1688,7 +1688,7 @@ class MainActivity : Hilt_MainActivity() {
             playerUi.minimize()
         }
 
-        fun isMiniPLayer() = playerUi.isMiniPLayer()
+        fun isMiniPlayer() = playerUi.isMiniPlayer()
 
         fun isAutoStartedInFullscreen() = autoStartedInFullscreen
 
@@ -1700,7 +1700,7 @@ class MainActivity : Hilt_MainActivity() {
         fun forceHideState(hide: Boolean) {
             // Only a visible mini player is force-hidden, and only then is the flag set, so
             // lifting the hide reopens nothing that was hidden for another reason.
-            if (hide && !isHidden() && isMiniPLayer()) {
+            if (hide && !isHidden() && isMiniPlayer()) {
                 playerUi.hideAndKeepPlaying()
                 forcedHiddenMiniPlayer = true
             } else if (forcedHiddenMiniPlayer && !hide) {

@@ -2,7 +2,7 @@ package com.valdarix.fling
 
 import android.Manifest
 import com.revenuecat.standin.RevenueCatBackendStandIn
-import com.valdarix.fling.analytics.FlingAnalitycs
+import com.valdarix.fling.analytics.FlingAnalytics
 import com.valdarix.fling.backend.LocalBackendServer
 import com.valdarix.fling.localdb.AssetFlingLocalDb
 import org.robolectric.Shadows.shadowOf
@@ -17,7 +17,7 @@ class HostFlingApp : FlingApp() {
     override fun onCreate() {
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         System.setProperty("fling.revenueCatUrl", revenueCatUrl)
-        val backend = LocalBackendServer(AssetFlingLocalDb(this, FlingAnalitycs(), FlingParams.localDbPath), 0).start()
+        val backend = LocalBackendServer(AssetFlingLocalDb(this, FlingAnalytics(), FlingParams.localDbPath), 0).start()
         System.setProperty("fling.backendUrl", backend.baseUrl)
         super.onCreate()
     }

@@ -7,7 +7,7 @@ import com.valdarix.fling.feature.billing.RevenueCatRepository
 
 class AttributionManager(
     private val context: Context,
-    private val analytics: FlingAnalitycs,
+    private val analytics: FlingAnalytics,
     private val appLocalStorage: AppLocalStorage,
     private val revenueCatRepository: RevenueCatRepository,
     private val remoteConfig: FlingRemoteConfig

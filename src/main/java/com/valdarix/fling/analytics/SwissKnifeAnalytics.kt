@@ -12,7 +12,7 @@ data class BookMeta(val bookId: String)
  * token, to Adjust as well.
  */
 @Singleton
-class SwissKnifeAnalytics @Inject constructor(val analytics: FlingAnalitycs) {
+class SwissKnifeAnalytics @Inject constructor(val analytics: FlingAnalytics) {
 
     fun log(event: AnalyticsEvent) {
         analytics.logEvent(event.eventName, event.params)

@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.offline.DownloadManager
 import com.valdarix.fling.FlingParams
 import com.valdarix.fling.abtest.AbTests
 import com.valdarix.fling.analytics.AttributionManager
-import com.valdarix.fling.analytics.FlingAnalitycs
+import com.valdarix.fling.analytics.FlingAnalytics
 import com.valdarix.fling.domain.data.AppLocalStorage
 import com.valdarix.fling.domain.data.AppResources
 import com.valdarix.fling.domain.manager.DailyChallengeManager
@@ -135,9 +135,9 @@ class AppDep {
     @Provides
     fun provideLocalDb(
         @ApplicationContext context: Context,
-        analytics: FlingAnalitycs
+        analytics: FlingAnalytics
     ): FlingLocalDb {
-        // FlingAnalitycs is injected here, so it must not depend on FlingLocalDb, or Dagger
+        // FlingAnalytics is injected here, so it must not depend on FlingLocalDb, or Dagger
         // reports a dependency cycle.
         return AssetFlingLocalDb(context, analytics, FlingParams.localDbPath)
     }
@@ -146,7 +146,7 @@ class AppDep {
     @Provides
     fun provideAttributionManager(
         @ApplicationContext context: Context,
-        analytics: FlingAnalitycs,
+        analytics: FlingAnalytics,
         appLocalStorage: AppLocalStorage,
         revenueCatRepository: RevenueCatRepository,
         remoteConfig: FlingRemoteConfig

@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.os.SystemClock
 import android.util.Log
-import com.valdarix.fling.analytics.FlingAnalitycs
+import com.valdarix.fling.analytics.FlingAnalytics
 import com.valdarix.fling.firerepository.pdo.AuthorPdo
 import com.valdarix.fling.firerepository.pdo.BookPdo
 import com.valdarix.fling.firerepository.pdo.BookPricePdo
@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
  */
 class AssetFlingLocalDb(
     private val context: Context,
-    private val analytics: FlingAnalitycs,
+    private val analytics: FlingAnalytics,
     private val path: String,
 ) : FlingLocalDb {
 

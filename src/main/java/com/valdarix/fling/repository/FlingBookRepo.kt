@@ -11,7 +11,7 @@ import com.valdarix.fling.domain.data.BookWithBookmark
 import com.valdarix.fling.domain.data.CategoryGroup
 import com.valdarix.fling.domain.manager.FlingRemoteConfig
 import com.valdarix.fling.domain.usecase.LocaleUseCase
-import com.valdarix.fling.domain.usecase.MatureContentUserCase
+import com.valdarix.fling.domain.usecase.MatureContentUseCase
 import com.valdarix.fling.feature.localdbsync.LocalDbSync
 import com.valdarix.fling.firerepository.pdo.CollectionPdo
 import com.valdarix.fling.firerepository.pdo.TextBookPdo
@@ -51,7 +51,7 @@ import javax.inject.Singleton
 class FlingBookRepo @Inject constructor(
     private val fireBooks: FirebaseBookRepo,
     private val bookmarkRepo: FlingBookmarkRepo,
-    matureContentUserCase: MatureContentUserCase,
+    matureContentUseCase: MatureContentUseCase,
     val remoteConfig: FlingRemoteConfig,
     private val appLocalStorage: AppLocalStorage,
     private val contentLocaleUseCase: LocaleUseCase,
@@ -83,7 +83,7 @@ class FlingBookRepo @Inject constructor(
             }
             .launchIn(dataCollectScope)
     }
-    private var matureContentFlow = matureContentUserCase.matureContentLevelFlow()
+    private var matureContentFlow = matureContentUseCase.matureContentLevelFlow()
 
     private val contentLocale = contentLocaleUseCase.languageCodeFlow
         .toSingleLazyFlow(dataCollectScope)

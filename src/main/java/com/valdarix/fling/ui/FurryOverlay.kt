@@ -128,7 +128,7 @@ private fun MainActivity.installFurryTimeForAdsOverlay() {
                         if (miniBookmark.target.isHidden().not()) "mini_reader" else visibleFragments.toAnalyticsSource()
                     }
 
-                    player.isMiniPLayer() -> "mini_player"
+                    player.isMiniPlayer() -> "mini_player"
                     else -> "player"
                 }
                 watchAdForTime(
@@ -136,7 +136,7 @@ private fun MainActivity.installFurryTimeForAdsOverlay() {
                     "raging",
                     "raging",
                     source,
-                    balanceWithAdsModel.canClickAdsButtonUseCase.resoldClickResponseAction()
+                    balanceWithAdsModel.canClickAdsButtonUseCase.resolveClickResponseAction()
                 )
             } else {
                 BuyBookBottomSheetDialog

@@ -327,7 +327,7 @@ fun View.setDebouncedClickListener(
 }
 
 fun newDebouncedClickListener(
-    internalMs: Long = 300L,
+    intervalMs: Long = 300L,
     clickListener: View.OnClickListener
 ) = object : View.OnClickListener {
     var prevCallTime = -1L
@@ -336,9 +336,9 @@ fun newDebouncedClickListener(
         // Uptime is unaffected by wall-clock changes, so the interval cannot go negative.
         val now = SystemClock.uptimeMillis()
         // The first click always passes. After that a click passes only if strictly more than
-        // internalMs has passed since the last accepted one. With 300 ms, clicks at 0, 200 and 301
+        // intervalMs has passed since the last accepted one. With 300 ms, clicks at 0, 200 and 301
         // run at 0 and 301.
-        if (prevCallTime == -1L || (now - prevCallTime) > internalMs) {
+        if (prevCallTime == -1L || (now - prevCallTime) > intervalMs) {
             prevCallTime = now
             clickListener.onClick(v)
         }

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
 
-    private fun logged() = ShadowLog.getLogsForTag(FlingAnalitycs.TAG).map { it.msg }
+    private fun logged() = ShadowLog.getLogsForTag(FlingAnalytics.TAG).map { it.msg }
 
     private fun events(prefix: String) = logged().count { it.startsWith("event $prefix") }
 

@@ -22,7 +22,7 @@ import com.valdarix.fling.launchMain
 import com.valdarix.fling.repository.AuthRepo
 import com.valdarix.fling.repository.FlingBookmarkRepo
 import com.valdarix.fling.ui.free.combinedPaywalls.CombinedPaywallWithDiscount
-import com.valdarix.fling.ui.splash.RecommendationBookNotFeetDialog
+import com.valdarix.fling.ui.splash.RecommendationBookNotFitDialog
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
@@ -85,7 +85,7 @@ class EventsTest {
     fun leavingABookOffersRecommendationsTheGiftOrTheBookmark() {
         val activity = launchMain().get()
         post(LeaveBookEvent("salt-road", 2, 0.5f, bookIsBought = false, fromText = false))
-        (activity.dialog("RecNotFitDialog") as RecommendationBookNotFeetDialog).dismissNow()
+        (activity.dialog("RecNotFitDialog") as RecommendationBookNotFitDialog).dismissNow()
         post(LeaveBookEvent("salt-road", 3, 0.95f, bookIsBought = false, fromText = false))
         post(LeaveBookEvent("salt-road", 6, 0.5f, bookIsBought = true, fromText = false))
         post(LeaveBookEvent("salt-road", 6, 0.5f, bookIsBought = false, fromText = false))

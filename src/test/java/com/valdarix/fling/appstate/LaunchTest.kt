@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 internal val storage get() = graph<AppLocalStorage>()
 
 internal fun events(name: String) =
-    ShadowLog.getLogsForTag("FlingAnalitycs").map { it.msg }.filter { it.startsWith("event $name ") }
+    ShadowLog.getLogsForTag("FlingAnalytics").map { it.msg }.filter { it.startsWith("event $name ") }
 
 internal fun MainActivity.dialog(tag: String) = supportFragmentManager.findFragmentByTag(tag)
 

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.MainActivity.LayoutMode
 import com.valdarix.fling.R
-import com.valdarix.fling.analytics.FlingAnalitycs
+import com.valdarix.fling.analytics.FlingAnalytics
 import com.valdarix.fling.domain.data.AppLocalStorage
 import com.valdarix.fling.event.LeaveBookEvent
 import com.valdarix.fling.graph
@@ -71,7 +71,7 @@ class MainScreenJobsTest {
         activity.tap(R.id.nav_library)
         assertEquals(R.id.nav_library, nav.currentDestination?.id)
         assertEquals(R.id.nav_library, activity.binding.navView.selectedItemId)
-        val events = ShadowLog.getLogsForTag(FlingAnalitycs.TAG).map { it.msg }
+        val events = ShadowLog.getLogsForTag(FlingAnalytics.TAG).map { it.msg }
         assertTrue(events.toString(), events.any { it.startsWith("event Main_Menu_Tab_Clicked") && "tab=library" in it })
 
         nav.navigate(R.id.nav_book, bundleOf("bookId" to "salt-road"))
@@ -141,11 +141,11 @@ class MainScreenJobsTest {
         val player = activity.player
         player.show("test")
         settle()
-        assertFalse(player.isHidden() || player.isMiniPLayer())
+        assertFalse(player.isHidden() || player.isMiniPlayer())
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheetState(activity))
         @Suppress("DEPRECATION") activity.onBackPressed()
         settle()
-        assertTrue(player.isMiniPLayer())
+        assertTrue(player.isMiniPlayer())
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheetState(activity))
         assertEquals(R.id.nav_home, activity.navController.currentDestination?.id)
 
@@ -166,7 +166,7 @@ class MainScreenJobsTest {
         graph<AppLocalStorage>().continueListeningBookId = "salt-road"
         val controller = launchMain()
         val activity = controller.get()
-        assertTrue(await { activity.player.isMiniPLayer() })
+        assertTrue(await { activity.player.isMiniPlayer() })
         assertEquals("salt-road", activity.playbackViewModel.uiState.value?.episodeId?.bookId)
 
         activity.player.hide()
@@ -195,7 +195,7 @@ class MainScreenJobsTest {
         }
         check()
         val before = offset()
-        activity.setupAddBanner(true)
+        activity.setupAdBanner(true)
         settle()
         assertTrue(offset() < before)
         check()

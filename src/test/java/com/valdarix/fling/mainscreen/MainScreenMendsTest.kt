@@ -45,7 +45,7 @@ class MainScreenMendsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         controller.pause().resume()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertTrue(activity.player.isMiniPLayer())
+        assertTrue(activity.player.isMiniPlayer())
         assertTrue(activity.playbackViewModel.isPlaying())
         assertEquals(EpisodeId("night-archive", 4), activity.playbackViewModel.uiState.value?.episodeId)
     }

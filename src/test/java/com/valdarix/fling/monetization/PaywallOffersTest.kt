@@ -9,7 +9,7 @@ import com.valdarix.fling.feature.purplePaywall.ui.OfferType
 import com.valdarix.fling.feature.purplePaywall.ui.Period
 import com.valdarix.fling.feature.purplePaywall.ui.PurplePaywallOffer
 import com.valdarix.fling.feature.purplePaywall.usecase.PurplePaywallOfferMode as Mode
-import com.valdarix.fling.feature.purplePaywall.usecase.PurplePaywallOffersUserCase
+import com.valdarix.fling.feature.purplePaywall.usecase.PurplePaywallOffersUseCase
 import com.valdarix.fling.graph
 import com.valdarix.fling.repository.AuthRepo
 import com.valdarix.fling.repository.FlingAuthorRepo
@@ -37,9 +37,9 @@ class PaywallOffersTest {
     }
 
     /** The use case as the graph builds it, in the A/B paywall [group] (empty: none). */
-    private fun useCase(group: String = "", auth: AuthRepo = graph()): PurplePaywallOffersUserCase {
+    private fun useCase(group: String = "", auth: AuthRepo = graph()): PurplePaywallOffersUseCase {
         System.setProperty(GROUP, group)
-        return PurplePaywallOffersUserCase(
+        return PurplePaywallOffersUseCase(
             graph(), graph(), graph(), graph(), graph(), auth, graph(), graph(),
             FlingAuthorRepo(graph()), DiscountUseCase(graph()), graph(), FlingRemoteConfig(AbTests(app))
         )

@@ -12,7 +12,7 @@ import com.valdarix.fling.MainActivity
 import com.valdarix.fling.R
 import com.valdarix.fling.abtest.FreeSubGroup
 import com.valdarix.fling.abtest.periodType
-import com.valdarix.fling.analytics.FlingAnalitycs
+import com.valdarix.fling.analytics.FlingAnalytics
 import com.valdarix.fling.domain.data.AppLocalStorage
 import com.valdarix.fling.domain.manager.FlingBillingService
 import com.valdarix.fling.domain.manager.FlingTimeBalanceManager
@@ -213,7 +213,7 @@ class FloatingButtonsTest {
     private fun launchWithMiniPlayer(): ActivityController<MainActivity> {
         storage.continueListeningBookId = "salt-road"
         return launchMain().also {
-            await { it.get().player.isMiniPLayer() }
+            await { it.get().player.isMiniPlayer() }
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         }
     }
@@ -222,7 +222,7 @@ class FloatingButtonsTest {
         activity.window.decorView.findViewWithTag<View>("snackbar_${R.id.nav_rewards}")
             ?.findViewById<TextView>(R.id.message_text)?.text?.toString()
 
-    private fun events(name: String) = ShadowLog.getLogsForTag(FlingAnalitycs.TAG)
+    private fun events(name: String) = ShadowLog.getLogsForTag(FlingAnalytics.TAG)
         .map { it.msg }.filter { it.startsWith("event $name ") }.map { it.removePrefix("event $name ") }
 
     private fun tap(view: View) {

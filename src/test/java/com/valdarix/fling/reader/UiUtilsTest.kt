@@ -174,7 +174,7 @@ class UiUtilsTest {
             handleBookPlayback(activity, activity.findViewById(android.R.id.content), null, online, book, chapter, other, premium, graph()) { plays++ }
             idle(1000)
             val shown = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-            return ShadowLog.getLogsForTag("FlingAnalitycs").map { it.msg.split(" ")[1] }.filter { it.startsWith("Popup") } + shown
+            return ShadowLog.getLogsForTag("FlingAnalytics").map { it.msg.split(" ")[1] }.filter { it.startsWith("Popup") } + shown
         }
         assertEquals(listOf(null), play(online = true, premium = false))
         assertEquals(listOf(AnalyticsEvent.PopupOfflineSubscriptionNeededViewed().eventName,

@@ -87,7 +87,7 @@ class AppLocalStorage(private val prefs: SharedPreferences) {
 
     var audioMiniPlayerFeedbackContentHintShown: Boolean by booleanPref("audioMiniPlayerFeedbackContentHintShown", false)
 
-    var lastSendedEventOpenMultiplyReader: Long by longPref("lastSendedEventOpenMultiplyReader", 0L)
+    var lastSentEventOpenMultipleReaders: Long by longPref("lastSendedEventOpenMultiplyReader", 0L)
 
     /** The book last played in the audio player. */
     var continueListeningBookId: String? by stringPref("continueListeningBookId")

@@ -15,7 +15,7 @@ sealed class AdsButtonClickAction {
 /** Decides what a tap on the watch-ad button does: rewarded ads are spaced 30 s apart. */
 class CanClickAdsButtonUseCase @Inject constructor(private val appStorage: AppLocalStorage) {
 
-    fun resoldClickResponseAction(): AdsButtonClickAction {
+    fun resolveClickResponseAction(): AdsButtonClickAction {
         val waitMs = appStorage.lastRewardedAdTime + COOLDOWN_MS - System.currentTimeMillis()
         return if (waitMs > 0) AdsButtonClickAction.Wait((waitMs + 999) / 1000) else AdsButtonClickAction.WatchAd
     }

@@ -19,7 +19,7 @@ import com.valdarix.fling.feature.purplePaywall.ui.OfferType
 import com.valdarix.fling.feature.purplePaywall.ui.PurplePaywallOffer
 import com.valdarix.fling.feature.purplePaywall.ui.PurplePaywallOfferUi
 import com.valdarix.fling.feature.purplePaywall.usecase.PurplePaywallOfferMode
-import com.valdarix.fling.feature.purplePaywall.usecase.PurplePaywallOffersUserCase
+import com.valdarix.fling.feature.purplePaywall.usecase.PurplePaywallOffersUseCase
 import com.valdarix.fling.utils.msToTimeString
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -32,7 +32,7 @@ enum class BuyBookPage {
 }
 
 /**
- * The sheet that sells more listening when the user runs out of time: the offer [PurplePaywallOffersUserCase]
+ * The sheet that sells more listening when the user runs out of time: the offer [PurplePaywallOffersUseCase]
  * computes, a book (the one in the arguments, else the user's current book) or the subscription's plans.
  */
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
@@ -42,7 +42,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
     lateinit var billing: FlingBillingService
 
     @Inject
-    lateinit var offers: PurplePaywallOffersUserCase
+    lateinit var offers: PurplePaywallOffersUseCase
 
     @Inject
     lateinit var bookmarks: BookmarkUseCase

@@ -175,7 +175,7 @@ class TextBookFragment : Hilt_TextBookFragment(), OnBackPressedFragment, OnSecti
             "reader",
             "reader",
             "end_time_block",
-            main.balanceWithAdsModel.canClickAdsButtonUseCase.resoldClickResponseAction()
+            main.balanceWithAdsModel.canClickAdsButtonUseCase.resolveClickResponseAction()
         )
     }
 

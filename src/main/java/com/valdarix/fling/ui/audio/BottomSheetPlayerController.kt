@@ -69,7 +69,7 @@ class BottomSheetPlayerController(
 
     fun isHidden(): Boolean = state == BottomSheetBehavior.STATE_HIDDEN
 
-    fun isMiniPLayer(): Boolean = state == BottomSheetBehavior.STATE_COLLAPSED
+    fun isMiniPlayer(): Boolean = state == BottomSheetBehavior.STATE_COLLAPSED
 
     /** Collapses the full player to the mini player; a hidden player stays hidden. */
     fun minimize() {

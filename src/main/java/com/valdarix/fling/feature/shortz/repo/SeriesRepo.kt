@@ -29,7 +29,7 @@ class SeriesRepo @Inject constructor(
     private val localeUseCase: LocaleUseCase,
 ) {
     private val seriesRefreshSignal = refreshSignal()
-    private val collectinosRefreshSignal = refreshSignal()
+    private val collectionsRefreshSignal = refreshSignal()
 
     /**
      * Routes local database update signals to the matching refresh signal and ignores other data
@@ -39,7 +39,7 @@ class SeriesRepo @Inject constructor(
         flingLocalDb.dataUpdateSignal.onEach {
             when (it) {
                 LocalDbDataType.ShortzSeries -> seriesRefreshSignal.raiseRefresh()
-                LocalDbDataType.ShortzCollections -> collectinosRefreshSignal.raiseRefresh()
+                LocalDbDataType.ShortzCollections -> collectionsRefreshSignal.raiseRefresh()
                 else -> {}
             }
         }.launchIn(FlingRepoSettings.dataCollectScope)
@@ -57,7 +57,7 @@ class SeriesRepo @Inject constructor(
     }.toSingleLazyFlow(FlingRepoSettings.dataCollectScope)
 
     private val allCollectionsFlow: SharedFlow<List<ShortzCollectionPdo>> = localeUseCase.languageCodeFlow
-        .combine(collectinosRefreshSignal) { languageCode, _ ->
+        .combine(collectionsRefreshSignal) { languageCode, _ ->
         flingLocalDb.loadAllShortzCollections(languageCode)
     }.toSingleLazyFlow(FlingRepoSettings.dataCollectScope)
 

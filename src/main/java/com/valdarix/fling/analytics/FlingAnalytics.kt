@@ -6,7 +6,7 @@ import javax.inject.Singleton
 
 /** The app's analytics sink: events and user properties are written to the log under [TAG]. */
 @Singleton
-class FlingAnalitycs @Inject constructor() {
+class FlingAnalytics @Inject constructor() {
 
     fun logEvent(name: String, params: Map<String, Any?>) {
         Log.i(TAG, "event $name $params")
@@ -17,8 +17,8 @@ class FlingAnalitycs @Inject constructor() {
     }
 
     companion object {
-        const val TAG = "FlingAnalitycs"
+        const val TAG = "FlingAnalytics"
     }
 }
 
-fun FlingAnalitycs.setUiLanguage(languageCode: String) = setUserProperty("ui_language", languageCode)
+fun FlingAnalytics.setUiLanguage(languageCode: String) = setUserProperty("ui_language", languageCode)

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
-class PurplePaywallOffersUserCase @Inject constructor(
+class PurplePaywallOffersUseCase @Inject constructor(
     private val appResources: AppResources,
     private val billingService: FlingBillingService,
     private val flingBookRepo: FlingBookRepo,

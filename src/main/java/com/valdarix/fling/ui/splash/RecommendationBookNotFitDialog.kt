@@ -16,7 +16,7 @@ import javax.inject.Inject
  * Other books for a user who left a book early; its dismissal is posted under arguments["dismissEventKey"].
  */
 @AndroidEntryPoint(DialogFragment::class)
-class RecommendationBookNotFeetDialog : Hilt_RecommendationBookNotFeetDialog() {
+class RecommendationBookNotFitDialog : Hilt_RecommendationBookNotFitDialog() {
 
     @Inject
     lateinit var bookRepo: FlingBookRepo
@@ -36,7 +36,7 @@ class RecommendationBookNotFeetDialog : Hilt_RecommendationBookNotFeetDialog() {
     companion object {
         private const val ARG_BOOK_ID = "bookId"
 
-        fun newInstance(bookId: String) = RecommendationBookNotFeetDialog().apply {
+        fun newInstance(bookId: String) = RecommendationBookNotFitDialog().apply {
             arguments = bundleOf(ARG_BOOK_ID to bookId)
         }
     }

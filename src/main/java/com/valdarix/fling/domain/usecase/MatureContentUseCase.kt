@@ -12,7 +12,7 @@ enum class MatureContentLevel {
 }
 
 /** Parent mode (a non-empty parent password) limits content to [MatureContentLevel.Safe]. */
-class MatureContentUserCase @Inject constructor(
+class MatureContentUseCase @Inject constructor(
     private val storage: AppLocalStorage,
 ) {
     /** Reads the setting when collected, so each new collector sees the current level. */

@@ -693,12 +693,12 @@ class MainActivity : Hilt_MainActivity() {
         // Assigned here; it stays null until initUi runs.
         hintFeedbackContent = createFeedbackContentHint(binding)
 
-        val isLightMode = window.run {
+        val insetsController = window.run {
             WindowCompat.getInsetsController(this, decorView)
         }
         // These when expressions have no else branch, so a new AppType fails to compile until its
         // bar appearance is chosen. False here gives light status bar icons for every type.
-        isLightMode.isAppearanceLightStatusBars = when (Clone.appType) {
+        insetsController.isAppearanceLightStatusBars = when (Clone.appType) {
             AppType.LOVELLA,
             AppType.LOVE_NOVEL,
             AppType.CADENCE,
@@ -726,7 +726,7 @@ class MainActivity : Hilt_MainActivity() {
             AppType.LOVELIT -> false
         }
         // Only the first group gets dark navigation bar icons.
-        isLightMode.isAppearanceLightNavigationBars = when (Clone.appType) {
+        insetsController.isAppearanceLightNavigationBars = when (Clone.appType) {
             AppType.LOVELLA,
             AppType.LOVE_NOVEL,
             AppType.CADENCE,
@@ -841,7 +841,7 @@ class MainActivity : Hilt_MainActivity() {
                 // An unset premium value counts as not premium.
                 furryOverlays.show(Overlay.Wheel, !isPremium)
             }
-            (furryOverlays.getTargetView(Overlay.Wheel) as FurryWheelView?)?.setOfferTimerVisibility(value!!)
+            (furryOverlays.getTargetView(Overlay.Wheel) as FurryWheelView?)?.setOfferTimerVisibility(value)
         }
         viewModel.formattedTimeWheel.observe(this) { value ->
             (furryOverlays.getTargetView(Overlay.Wheel) as FurryWheelView?)?.setOfferTime(value!!)
@@ -989,8 +989,7 @@ class MainActivity : Hilt_MainActivity() {
     }
     
     fun updateGiftSnackbar(gifts: GiftStatus) {
-        val parentNav = binding.navView
-        val isNavShown = parentNav.visibility == View.VISIBLE
+        val isNavShown = binding.navView.visibility == View.VISIBLE
         if (isNavShown) {
             // The claim hint is shown only while the player is mini or hidden. A full-screen
             // player removes it.
@@ -1028,9 +1027,8 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
     
-    private fun showClaimGiftSnackbar(gift: Int) {
-        val parentNav = binding.navView
-        parentNav.postDelayed(
+    private fun showClaimGiftSnackbar(minutes: Int) {
+        binding.navView.postDelayed(
             {
                 // These checks run again after the 500 ms delay because the nav view, player state
                 // or mode may have changed while the post was pending.
@@ -1040,7 +1038,7 @@ class MainActivity : Hilt_MainActivity() {
                         val rootview = gifts.findSuitableParent()
                         val giftTextView =
                             rootview?.findViewWithTag<View>("snackbar_" + gifts.id)?.findViewById<TextView>(R.id.message_text)
-                        val giftsText = getString(R.string.text_get_plus_minutes, gift)
+                        val giftsText = getString(R.string.text_get_plus_minutes, minutes)
                         // The shown event is reported only when the text actually changes and the
                         // rewards item is not covered by a fragment. Refreshing with the same
                         // minutes is therefore not reported twice.
@@ -1056,7 +1054,7 @@ class MainActivity : Hilt_MainActivity() {
                                 PointerSnackbar.make(
                                     gifts,
                                     gifts,
-                                    getString(R.string.text_get_plus_minutes, gift),
+                                    getString(R.string.text_get_plus_minutes, minutes),
                                     PointerSnackbar.PointerDirection.DOWN,
                                     -8,
                                 )
@@ -1079,13 +1077,11 @@ class MainActivity : Hilt_MainActivity() {
     }
     
     private fun showGiftBadge() {
-        val navView = this.binding.navView
-        navView.setNotificationBadge(R.id.nav_rewards, true)
+        binding.navView.setNotificationBadge(R.id.nav_rewards, true)
     }
     
     private fun hideGiftBadge() {
-        val navView = this.binding.navView
-        navView.setNotificationBadge(R.id.nav_rewards, false)
+        binding.navView.setNotificationBadge(R.id.nav_rewards, false)
     }
     
     private fun applyWindowInsets(binding: ActivityMainBinding) {
@@ -1154,7 +1150,6 @@ class MainActivity : Hilt_MainActivity() {
             SystemBarStyle.light(bgColor, bgColor)
         }
         enableEdgeToEdge(navigationBarStyle = style)
-        val window = window
         // This runs after enableEdgeToEdge so these flags override the ones it sets. Status bar
         // icons are always set non-light here.
         WindowCompat.getInsetsController(window, window.decorView).apply {
@@ -1280,9 +1275,8 @@ class MainActivity : Hilt_MainActivity() {
     }
     
     fun showShortStoriesHint() {
-        val navView = binding.navView
         // With no anchor the hint is skipped and not marked as shown, so it can appear later.
-        val anchor = navView.findViewById<View?>(R.id.nav_short_stories) ?: return
+        val anchor = binding.navView.findViewById<View?>(R.id.nav_short_stories) ?: return
         FlingSnackpub.make(
             anchor.rootView,
             FlingSnackpub.ColorScheme.Purple,

@@ -26,7 +26,7 @@ class ButtonBuyChapterBinding private constructor(
         fun bind(view: View): ButtonBuyChapterBinding =
             ButtonBuyChapterBinding(
                 view as LinearLayout,
-                view as LinearLayout,
+                view,
                 view.findViewById<TextView>(R.id.chapter_unlock_button)!!,
                 view.findViewById<TextView>(R.id.price)!!,
             )

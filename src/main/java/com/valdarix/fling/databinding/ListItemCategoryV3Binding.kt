@@ -26,7 +26,7 @@ class ListItemCategoryV3Binding private constructor(
             ListItemCategoryV3Binding(
                 view as FrameLayout,
                 view.findViewById<TextView>(R.id.book_tile_category)!!,
-                view as FrameLayout,
+                view,
             )
     }
 }

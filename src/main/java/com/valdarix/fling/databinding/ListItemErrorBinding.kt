@@ -23,7 +23,7 @@ class ListItemErrorBinding private constructor(
         fun bind(view: View): ListItemErrorBinding =
             ListItemErrorBinding(
                 view as TextView,
-                view as TextView,
+                view,
             )
     }
 }

@@ -23,7 +23,7 @@ class ListItemTextSectionBinding private constructor(
         fun bind(view: View): ListItemTextSectionBinding =
             ListItemTextSectionBinding(
                 view as TextView,
-                view as TextView,
+                view,
             )
     }
 }

@@ -178,7 +178,7 @@ class FlingBookRepo @Inject constructor(
                     cats.find { it.id == catId }?.toBookCategory(matureIcon = maturity)
                 }
                 // Bookmarks whose book is not in the loaded set are dropped from the result.
-                return@mapNotNull bookPdo?.let {
+                bookPdo?.let {
                     BookWithBookmark(
                         it.bookPdo,
                         it.bookVoicesPdo,
@@ -286,7 +286,7 @@ class FlingBookRepo @Inject constructor(
             val allBooks = allBooksWithBookmarks(BooksStatus.Public)
                 .firstOrNull()
 
-            return@withContext allBooks?.values?.toList() ?: listOf()
+            allBooks?.values?.toList() ?: listOf()
         }
     }
 

@@ -26,9 +26,6 @@ import com.valdarix.fling.utils.navigateWithSource
 import com.valdarix.fling.utils.showSingle
 import com.valdarix.fling.utils.toAnalyticsSource
 import com.valdarix.fling.utils.toSource
-import com.valdarix.fling.widget.FurryCrystalsView
-import com.valdarix.fling.widget.FurryWheelView
-import com.valdarix.fling.widget.TimeForAdsView
 import io.github.hyuwah.draggableviewlib.DraggableView
 
 fun MainActivity.installFurryOverlays(binding: ActivityMainBinding) {
@@ -44,7 +41,7 @@ fun MainActivity.installFurryOverlays(binding: ActivityMainBinding) {
 private fun MainActivity.installFurryCrystalsOverlay() {
     val ui = WidgetFurryCrystalsOverlayBinding.inflate(layoutInflater, binding.furryOverlay, true)
     val button = DraggableView.Builder(ui.root).build()
-    (button.view as FurryCrystalsView).setOnClickListener {
+    button.view.setOnClickListener {
         val source = navController.currentDestination.toSource()
         analytics.log(AnalyticsEvent.MonetizationRagingCrystalClicked(source))
         analytics.log(AnalyticsEvent.MonetizationPremiumOpened("raging_crystal", remoteConfig.isVideoPaywallEnabled()))
@@ -110,14 +107,14 @@ private fun MainActivity.installFurryTimeForAdsOverlay() {
     }
 
     val button = DraggableView.Builder(ui.root).build()
-    (button.view as TimeForAdsView).apply {
+    button.view.apply {
         setOnClickListener {
             // A positive time balance or premium leads to the ad flow. With no time left, the
             // purchase sheet opens instead, tagged "no_time_left".
             if (timeBalanceManager.balanceSeconds.toTime() > 0L || viewModel.isPremium().value == true) {
                 // Picks the last fragment that is actually on screen. This can be null when none
                 // qualifies.
-                val visibleFragments = supportFragmentManager.fragments.findLast {
+                val visibleFragment = supportFragmentManager.fragments.findLast {
                     it.isVisible && !it.isHidden && it.view != null
                 }
                 // Source priority: a hidden player defers to the mini reader if it is showing,
@@ -125,7 +122,7 @@ private fun MainActivity.installFurryTimeForAdsOverlay() {
                 // is the fallback.
                 val source = when {
                     player.isHidden() -> {
-                        if (miniBookmark.target.isHidden().not()) "mini_reader" else visibleFragments.toAnalyticsSource()
+                        if (miniBookmark.target.isHidden().not()) "mini_reader" else visibleFragment.toAnalyticsSource()
                     }
 
                     player.isMiniPlayer() -> "mini_player"
@@ -201,7 +198,7 @@ private fun MainActivity.installFurryWheelOverlay(binding: ActivityMainBinding) 
     val ui = WidgetFurryWheelOverlayBinding.inflate(layoutInflater, binding.furryOverlay, true)
 
     val button = DraggableView.Builder(ui.root).build()
-    (button.view as FurryWheelView).setOnClickListener {
+    button.view.setOnClickListener {
         // A null or empty offer type opens the wheel. Any active discount offer opens the discount
         // paywall instead.
         if (viewModel.getActiveDiscountOfferType().isNullOrEmpty()) {
@@ -225,7 +222,7 @@ private fun MainActivity.installFurryWheelOverlay(binding: ActivityMainBinding) 
     }
     furryOverlays.add(Overlay.Wheel, showHide)
 
-    (showHide.target.view as FurryWheelView).visibility = View.GONE
+    showHide.target.view.visibility = View.GONE
     // The wheel view stays GONE until this LiveData reports true.
     viewModel.isFurryWheelVisible().observe(this) { isVisible ->
         if (isVisible) {

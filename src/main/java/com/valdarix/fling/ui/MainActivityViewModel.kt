@@ -286,7 +286,7 @@ class MainActivityViewModel @Inject constructor(
                     val visible = !isPremium && window != null && now in window
                     xdayDiscount.value = FurryButtonState(
                         isVisible = visible,
-                        timeMs = if (visible && window != null) window.last + 1 - now else 0L
+                        timeMs = if (visible) window.last + 1 - now else 0L
                     )
                     // Wakes up when the window opens or closes.
                     val next = when {

@@ -262,21 +262,21 @@ fun FragmentManager.isOverlappedByAny(view: View): Boolean {
 }
 
 fun Fragment.isOverlapping(view: View): Boolean {
-    val diff = this.view ?: return false
-    if (!isAdded || !diff.isShown) return false
-    val array1 = IntArray(2)
-    view.getLocationOnScreen(array1)
+    val fragmentView = this.view ?: return false
+    if (!isAdded || !fragmentView.isShown) return false
+    val targetLocation = IntArray(2)
+    view.getLocationOnScreen(targetLocation)
     val targetViewRect =
-        Rect(array1[0], array1[1], array1[0] + view.width, array1[1] + view.height)
+        Rect(targetLocation[0], targetLocation[1], targetLocation[0] + view.width, targetLocation[1] + view.height)
 
-    val array2 = IntArray(2)
-    diff.getLocationOnScreen(array2)
+    val fragmentLocation = IntArray(2)
+    fragmentView.getLocationOnScreen(fragmentLocation)
     val dialogRect =
-        Rect(array2[0], array2[1], array2[0] + diff.width, array2[1] + diff.height)
+        Rect(fragmentLocation[0], fragmentLocation[1], fragmentLocation[0] + fragmentView.width, fragmentLocation[1] + fragmentView.height)
 
     // Rect.intersect shrinks dialogRect in place. A fragment view that is hidden or fully
     // transparent never counts as overlapping.
-    if (dialogRect.intersect(targetViewRect) && diff.visibility == View.VISIBLE && diff.alpha > 0f) {
+    if (dialogRect.intersect(targetViewRect) && fragmentView.visibility == View.VISIBLE && fragmentView.alpha > 0f) {
         return true
     }
     return false
@@ -300,7 +300,7 @@ fun TextView.setImageAndColor(
     val pos = subStringBefore.length
     val iPos = pos + 1
     val tint = ContextCompat.getColor(context, colorId)
-    val fx =
+    val fontHeight =
         paint.fontMetrics.run {
             descent - ascent
         }
@@ -308,7 +308,7 @@ fun TextView.setImageAndColor(
     imageDrawable?.setTint(tint)
     // The icon is a square as tall as the font's ascent-to-descent height, so it matches the text
     // line.
-    imageDrawable?.setBounds(0, 0, fx.toInt(), fx.toInt())
+    imageDrawable?.setBounds(0, 0, fontHeight.toInt(), fontHeight.toInt())
     val builder = SpannableStringBuilder(textFormat)
     builder.setSpan(ImageSpan(imageDrawable!!, ImageSpan.ALIGN_BOTTOM), pos, iPos, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
     builder.setSpan(
@@ -349,7 +349,7 @@ fun showBookBadges(listBadges: List<BadgeUI>): List<BadgeUI> {
     val firstBadge = listBadges.firstOrNull { it.isVisible }
     // Only the first visible badge keeps its text. The others are shown with empty text, and a
     // null text is returned as "".
-    val list = listBadges.map { badgeUi ->
+    return listBadges.map { badgeUi ->
         val isImportant = (badgeUi == firstBadge)
         badgeUi.view?.text = if (isImportant) badgeUi.text else ""
         badgeUi.view?.visibility = if (badgeUi.isVisible) View.VISIBLE else View.GONE
@@ -360,7 +360,6 @@ fun showBookBadges(listBadges: List<BadgeUI>): List<BadgeUI> {
             text = badgeUi.text ?: ""
         )
     }
-    return list
 }
 
 fun RecyclerView.addScrollListener(
@@ -423,12 +422,12 @@ fun View.applySystemBarsPaddings() {
     // stacking it. For example, 16 top plus a 24 bar gives 40 every time.
     val initialPadding = InitialPadding(this.paddingTop, this.paddingLeft, this.paddingRight, this.paddingBottom)
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
-        val insets2 = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         view.updatePadding(
-            top = initialPadding.top + insets2.top,
-            left = initialPadding.left + insets2.left,
-            right = initialPadding.right + insets2.right,
-            bottom = initialPadding.bottom + insets2.bottom
+            top = initialPadding.top + insets.top,
+            left = initialPadding.left + insets.left,
+            right = initialPadding.right + insets.right,
+            bottom = initialPadding.bottom + insets.bottom
         )
         // Consuming the insets stops them from reaching child views.
         WindowInsetsCompat.CONSUMED
@@ -438,11 +437,11 @@ fun View.applySystemBarsPaddings() {
 fun View.applyStatusBarsPadding() {
     val initialPadding = InitialPadding(this.paddingTop, this.paddingLeft, this.paddingRight, this.paddingBottom)
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
-        val insets2 = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
         view.updatePadding(
-            top = initialPadding.top + insets2.top,
-            left = initialPadding.left + insets2.left,
-            right = initialPadding.right + insets2.right,
+            top = initialPadding.top + insets.top,
+            left = initialPadding.left + insets.left,
+            right = initialPadding.right + insets.right,
             bottom = initialPadding.bottom
         )
         WindowInsetsCompat.CONSUMED
@@ -456,12 +455,12 @@ fun View.applySystemBarsMargin() {
     } ?: InitialMargin(0, 0, 0, 0)
 
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
-        val insets2 = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         (view.layoutParams as MarginLayoutParams).apply {
-            leftMargin = initialMargin.left + insets2.left
-            topMargin = initialMargin.top + insets2.top
-            rightMargin = initialMargin.right + insets2.right
-            bottomMargin = initialMargin.bottom + insets2.bottom
+            leftMargin = initialMargin.left + insets.left
+            topMargin = initialMargin.top + insets.top
+            rightMargin = initialMargin.right + insets.right
+            bottomMargin = initialMargin.bottom + insets.bottom
             // Reassigning layoutParams requests a new layout so the margins take effect.
             view.layoutParams = this
         }
@@ -475,11 +474,11 @@ fun View.applyStatusBarsMargin() {
     } ?: InitialMargin(0, 0, 0, 0)
 
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
-        val insets2 = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
         (view.layoutParams as MarginLayoutParams).apply {
-            leftMargin = initialMargin.left + insets2.left
-            topMargin = initialMargin.top + insets2.top
-            rightMargin = initialMargin.right + insets2.right
+            leftMargin = initialMargin.left + insets.left
+            topMargin = initialMargin.top + insets.top
+            rightMargin = initialMargin.right + insets.right
             // The bottom margin stays at its initial value; only top and sides follow the insets.
             bottomMargin = initialMargin.bottom
             view.layoutParams = this
@@ -529,11 +528,11 @@ fun TextView.setBookFormat(
     }
 
     drawableId?.let {
-        val draw = ContextCompat.getDrawable(context, it)
+        val drawable = ContextCompat.getDrawable(context, it)
         // setCompoundDrawablesRelative draws using the drawable's own bounds, so they are set
         // here.
-        draw?.setBounds(0, 0, size, size)
-        setCompoundDrawablesRelative(draw, null, null, null)
+        drawable?.setBounds(0, 0, size, size)
+        setCompoundDrawablesRelative(drawable, null, null, null)
     }
 
     this.visibility = visibility
@@ -544,14 +543,14 @@ fun TextView.setBookSeries(
     series: SeriesTagUi?,
     isVisibleFromLayout: Boolean = true
 ) {
-    val visibility = isVisibleFromLayout && series != null && series.seriesSize > 0
+    val shouldShow = isVisibleFromLayout && series != null && series.seriesSize > 0
     // An index of zero or less is shown as the first item. For example, index 2 of 5 reads "3 of
     // 5".
     val index = series?.indexInSeries?.takeIf { it > 0 } ?: 0
     val seriesSize = series?.seriesSize ?: 0
     // The text is set even when the view ends up hidden.
     text = context.getString(R.string.text_x_of_y, index + 1, seriesSize)
-    setVisibility(if (!visibility) View.GONE else View.VISIBLE)
+    setVisibility(if (!shouldShow) View.GONE else View.VISIBLE)
 }
 
 

@@ -44,29 +44,29 @@ class ListenerActivityManager @Inject constructor(
         get() = _thirdPartyActivityLifeCycle
 
     private val activityLifecycleCallback = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(p0: Activity, p1: Bundle?) {
-            updateActivityLifecycleFlow(p0, LifecycleActivity.CREATED)
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+            updateActivityLifecycleFlow(activity, LifecycleActivity.CREATED)
         }
 
-        override fun onActivityStarted(p0: Activity) {
-            updateActivityLifecycleFlow(p0, LifecycleActivity.STARTED)
+        override fun onActivityStarted(activity: Activity) {
+            updateActivityLifecycleFlow(activity, LifecycleActivity.STARTED)
         }
 
-        override fun onActivityResumed(p0: Activity) {
-            updateActivityLifecycleFlow(p0, LifecycleActivity.RESUMED)
+        override fun onActivityResumed(activity: Activity) {
+            updateActivityLifecycleFlow(activity, LifecycleActivity.RESUMED)
         }
 
-        override fun onActivityPaused(p0: Activity) {
-            updateActivityLifecycleFlow(p0, LifecycleActivity.PAUSED)
+        override fun onActivityPaused(activity: Activity) {
+            updateActivityLifecycleFlow(activity, LifecycleActivity.PAUSED)
         }
 
-        override fun onActivityStopped(p0: Activity) {
-            updateActivityLifecycleFlow(p0, LifecycleActivity.STOPPED)
+        override fun onActivityStopped(activity: Activity) {
+            updateActivityLifecycleFlow(activity, LifecycleActivity.STOPPED)
         }
 
-        override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
-        override fun onActivityDestroyed(p0: Activity) {
-            updateActivityLifecycleFlow(p0, LifecycleActivity.DESTROYED)
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {
+            updateActivityLifecycleFlow(activity, LifecycleActivity.DESTROYED)
         }
     }
 
@@ -94,8 +94,7 @@ class ListenerActivityManager @Inject constructor(
         )
         // A null activity array becomes an empty list, and then every activity counts as third
         // party.
-        val activities: List<ActivityInfo> = packageInfo.activities?.toList() ?: listOf()
-        return activities
+        return packageInfo.activities?.toList() ?: listOf()
     }
 
     private fun updateActivityLifecycleFlow(

@@ -337,12 +337,12 @@ class TextSectionsAdapter(
     private val lastTouchDownXY = FloatArray(2)
 
     // Remembers the last touch-down position so the click listener can report its screen Y
-    var touchListener = View.OnTouchListener { p0, event ->
+    var touchListener = View.OnTouchListener { view, event ->
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 val rect = Rect()
                 val viewOffset = Point()
-                p0.getGlobalVisibleRect(rect, viewOffset)
+                view.getGlobalVisibleRect(rect, viewOffset)
 
                 lastTouchDownXY[0] = event.x
                 // The Y is stored in window coordinates: the touch's Y inside the view plus the
@@ -535,14 +535,14 @@ class TextSectionsAdapter(
     }
 
     class BuyChapterFreeFmHolder(
-        private val b: ButtonBuyEpisodeFreefmBinding,
-    ) : RecyclerView.ViewHolder(b.root) {
+        private val binding: ButtonBuyEpisodeFreefmBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(
             priceData: EpisodePurchaseData,
             onBuyChapterClickListener: OnBuyChapterClickListener,
         ) {
             val episodeId = priceData.episodeId
-            with(b) {
+            with(binding) {
                 chapterUnlockButton.setDebouncedClickListener {
                     onBuyChapterClickListener.buyClick(episodeId)
                 }

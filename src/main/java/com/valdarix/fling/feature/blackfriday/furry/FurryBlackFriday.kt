@@ -1,6 +1,5 @@
 package com.valdarix.fling.feature.blackfriday.furry
 
-import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.analytics.AnalyticsEvent
@@ -20,7 +19,7 @@ internal fun MainActivity.installFurryBlackFridayOverlay() {
     // not in scope until its declaration ends.
     val binding = WidgetFurryBlackfridayOverlayBinding.inflate(
         layoutInflater,
-        binding.rootView as ViewGroup, true
+        binding.rootView, true
     )
     val overlay = DraggableView.Builder(binding.root).build()
     overlay.view

@@ -1,6 +1,5 @@
 package com.valdarix.fling.feature.blackfriday.furry
 
-import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.valdarix.fling.MainActivity
@@ -20,7 +19,7 @@ fun MainActivity.installFurryRevenueCatOverlay(paywallName: String, furry: Reven
     furryOverlays.remove(Overlay.RevenueCat)
     val binding = WidgetFurryRevenuecatOverlayBinding.inflate(
         layoutInflater,
-        binding.rootView as ViewGroup, true
+        binding.rootView, true
     )
     // Glide.with(this) ties the image load to the activity's lifecycle.
     Glide.with(this).load(furry.image).into(binding.banner)

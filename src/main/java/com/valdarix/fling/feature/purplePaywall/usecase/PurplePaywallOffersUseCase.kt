@@ -134,12 +134,12 @@ class PurplePaywallOffersUseCase @Inject constructor(
         premiumSub: SubscriptionStoreItem,
         discount: String?
     ): PurplePaywallOffer.Double {
-        val singleSubscriptionOffer = getSingleSubscriptionOffer(
+        val weeklyOffer = getSingleSubscriptionOffer(
             useTrial = useTrial, isDiscountActive = isDiscountActive,
             isWeekly = true, shortPrice = false, discount = null, shortPriceWithPeriod = true,
             premiumSub = premiumSub
         )
-        val singleSubscriptionOffer2 = getSingleSubscriptionOffer(
+        val quarterlyOffer = getSingleSubscriptionOffer(
             useTrial = useTrial, isDiscountActive = isDiscountActive,
             isWeekly = false, discount = discount, shortPrice = false, shortPriceWithPeriod = true,
             premiumSub = premiumSub
@@ -147,21 +147,21 @@ class PurplePaywallOffersUseCase @Inject constructor(
 
         // A week counts as 7 days and a quarter as 365 / 4 = 91.25 days, so plans of different
         // length compare as a price per day.
-        val weekFormattedPrice = (singleSubscriptionOffer.subscriptionOffer.priceMicros / 7.0)
-        val quarterFormattedPrice = (singleSubscriptionOffer2.subscriptionOffer.priceMicros / (365.0 / 4))
+        val weekPricePerDay = (weeklyOffer.subscriptionOffer.priceMicros / 7.0)
+        val quarterPricePerDay = (quarterlyOffer.subscriptionOffer.priceMicros / (365.0 / 4))
 
         // Per-day prices are compared and the saving is rounded down to a multiple of 5. For
         // example, a week at 7,000,000 micros is 1,000,000 a day and a quarter at 45,625,000
         // micros is 500,000 a day, so 1 - 0.5 gives 50%. A ratio of 0.63 gives 37, which rounds
         // down to 35%. This value replaces the discount passed in.
-        val discount =
-            (floor(((1.0 - (quarterFormattedPrice / weekFormattedPrice)) * 100.0) / 5) * 5).toInt()
+        val discountPercent =
+            (floor(((1.0 - (quarterPricePerDay / weekPricePerDay)) * 100.0) / 5) * 5).toInt()
 
         return PurplePaywallOffer.Double(
-            firstOffer = singleSubscriptionOffer,
-            secondOffer = singleSubscriptionOffer2.copy(
-                subscriptionOffer = singleSubscriptionOffer2.subscriptionOffer.copy(priceDiscount = "$discount%"),
-                trialSubscriptionOffer = singleSubscriptionOffer2.trialSubscriptionOffer?.copy(priceDiscount = "$discount%")
+            firstOffer = weeklyOffer,
+            secondOffer = quarterlyOffer.copy(
+                subscriptionOffer = quarterlyOffer.subscriptionOffer.copy(priceDiscount = "$discountPercent%"),
+                trialSubscriptionOffer = quarterlyOffer.trialSubscriptionOffer?.copy(priceDiscount = "$discountPercent%")
             )
         )
     }
@@ -332,12 +332,12 @@ class PurplePaywallOffersUseCase @Inject constructor(
             else info.weekPriceFormattingWithCurrency()
         }
 
-        var benefitsFormatted: String? = weeklyPriceFormatted
+        var weeklyPriceText: String? = weeklyPriceFormatted
 
         // The bare weekly price is kept only for a trial offer with shortPrice. Every other
         // combination wraps it in a string resource.
         if (!trial || !shortPrice) {
-            benefitsFormatted = if (shortPriceWithPeriod) {
+            weeklyPriceText = if (shortPriceWithPeriod) {
                 appResources.getString(R.string.text_weekly_price_offer_without_trial, weeklyPriceFormatted)
             } else {
                 appResources.getString(
@@ -364,7 +364,7 @@ class PurplePaywallOffersUseCase @Inject constructor(
             bookId = "premium",
             title = "Everything in our library",
             priceFormattedOld = oldFormattedPriceWeek,
-            priceFormatted = benefitsFormatted,
+            priceFormatted = weeklyPriceText,
             priceFormattedFull = priceFormatted,
             priceDiscount = discount,
             showTrialOption = trial,

@@ -1,12 +1,10 @@
 package com.valdarix.fling.feature.xdaydiscount.ui
 
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.databinding.ActivityMainBinding
 import com.valdarix.fling.databinding.WidgetFurryXdiscountOverlayBinding
-import com.valdarix.fling.feature.xdaydiscount.ui.widget.FurryXdayDiscountView
 import com.valdarix.fling.utils.Overlay
 import com.valdarix.fling.utils.asShowHideProxy
 import com.valdarix.fling.utils.showSingle
@@ -17,31 +15,28 @@ fun MainActivity.installFurryXdayDiscountOverlay(binding: ActivityMainBinding) {
         layoutInflater, binding.furryOverlay, true
     )
 
-    val dw = DraggableView.Builder(furryBinding.root)
+    val draggableView = DraggableView.Builder(furryBinding.root)
         .build()
 
-    // Throws ClassCastException unless the inflated root is a FurryXdayDiscountView.
-    val xdiscountVu = dw.view as FurryXdayDiscountView
+    val xdayDiscountView = draggableView.view
 
-    xdiscountVu.setOnClickListener {
+    xdayDiscountView.setOnClickListener {
         DayXdiscountDialog.newInstance("raging", true).showSingle(
             supportFragmentManager,
             "Day X discount"
         )
     }
 
-    val show = dw.asShowHideProxy()
+    val show = draggableView.asShowHideProxy()
 
     furryOverlays.add(Overlay.XdayDiscount, show)
 
-    (show.target.view as FurryXdayDiscountView).visibility = View.GONE
-
-    val owner: LifecycleOwner = this
+    show.target.view.visibility = View.GONE
 
     // Tied to this activity's lifecycle, so updates stop once it is destroyed.
-    viewModel.isFurryXdayDiscountVisible().observe(owner, Observer {
+    viewModel.isFurryXdayDiscountVisible().observe(this, Observer {
         if (it.isVisible) {
-            (show.target.view as FurryXdayDiscountView).offerTime = it.timeMs
+            show.target.view.offerTime = it.timeMs
             show.show()
         } else {
             show.hide()
